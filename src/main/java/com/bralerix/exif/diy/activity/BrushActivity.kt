@@ -1,0 +1,289 @@
+package com.bralerix.exif.diy.activity
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import cn.hzw.doodle.DoodleColor
+import cn.hzw.doodle.DoodlePen
+import cn.hzw.doodle.DoodleShape
+import cn.hzw.doodle.DoodleView
+import cn.hzw.doodle.d_2
+import cn.hzw.doodle.j
+import cn.hzw.doodle.k
+import cn.hzw.doodle.l.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.doris.media.picker.model.MediaPickerParameter
+import com.doris.media.picker.result.contract.MediaPickerContract
+import com.bralerix.exif.diy.R
+import com.bralerix.exif.diy.ad.AdActivity
+import com.bralerix.exif.diy.util.ImageSaver
+import com.bralerix.exif.diy.util.PickerDataUtil
+import com.bralerix.exif.diy.view.ColorfulBar
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.util.c
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import kotlin.concurrent.thread
+
+class BrushActivity : AdActivity() {
+    private var selectedColorIndex = 0
+    private var hasPicture: Boolean = false
+    private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
+    private var doodleView: DoodleView? = null
+    private var doodleTouchHelper: d_2? = null
+    private var brushSize = 10
+    private var eraserSize = 10
+    private var selectedColor = Color.WHITE
+
+    override fun getLayoutId(): Int {
+        return 2131427357
+    }
+
+    override fun init() {
+        findViewById<QMUITopBarLayout>(R.id.topBar).o("涂鸦")
+        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).m(2131558430, R.id.image_save)
+            .setOnClickListener {
+                // Saving is attempted only after a picture has been picked.
+                if(!hasPicture){
+                    showNoPictureHint()
+                }else {
+                    requestSave()
+                }
+            }
+        findViewById<QMUITopBarLayout>(R.id.topBar).findViewById<QMUIAlphaImageButton>(R.id.image_save).setScaleType(ImageView.ScaleType.CENTER_INSIDE)
+
+        pickerLauncher = registerForActivityResult(MediaPickerContract()) { result ->
+            if (result.isPicker) {
+                hasPicture = true
+                val path = result.first.path
+
+                findViewById<TextView>(R.id.tv_add_pic).setVisibility(View.GONE)
+
+                Glide.with(this).asBitmap()
+                    .load(path)
+                    .into(object : CustomTarget<Bitmap>() {
+                        override fun onLoadCleared(placeholder: Drawable?) {}
+
+                        override fun onResourceReady(
+                            resource: Bitmap,
+                            transition: Transition<in Bitmap>?
+                        ) {
+                            // The doodle view is created only here. Until then every doodleView?.
+                            // call in the listeners does nothing.
+                            loadDoodleBitmap(resource)
+                        }
+                    })
+                val sb_mosaic = findViewById<SeekBar>(R.id.sb_mosaic)
+                setSeekBarEnabled(sb_mosaic, true)
+            }
+        }
+        val sb_mosaic = findViewById<SeekBar>(R.id.sb_mosaic)
+        // The size bar stays disabled until a picture is picked.
+        setSeekBarEnabled(sb_mosaic, false)
+        findViewById<TextView>(R.id.tv_add_pic).setOnClickListener {
+            // Only one item is requested, and the result handler reads just the first.
+            pickerLauncher?.launch(MediaPickerParameter().max(1))
+        }
+
+        findViewById<SeekBar>(R.id.sb_mosaic).setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
+            override fun onStartTrackingTouch(p0: SeekBar?) {
+            }
+
+            // Sizes are applied only when a drag ends, not on each progress change. The
+            // image-brush option leaves the size unchanged.
+            override fun onStopTrackingTouch(p0: SeekBar?) {
+                if(findViewById<RadioButton>(R.id.rb_brush).isChecked) {
+                    // Progress is offset by 10, so the smallest size is 10. Progress 0 gives size
+                    // 10 and progress 25 gives 35. The radio-group handler subtracts the same 10
+                    // when it restores the bar.
+                    brushSize = findViewById<SeekBar>(R.id.sb_mosaic).progress + 10
+                    doodleView?.setSize(brushSize)
+                } else if(findViewById<RadioButton>(R.id.rb_brush_img).isChecked) {
+                } else {
+                    eraserSize = findViewById<SeekBar>(R.id.sb_mosaic).progress + 10
+                    doodleView?.setSize(eraserSize)
+                }
+            }
+
+            override fun onProgressChanged(
+                p0: SeekBar?,
+                p1: Int,
+                p2: Boolean
+            ) {
+            }
+
+        })
+
+        findViewById<RadioGroup>(R.id.rg_brush).setOnCheckedChangeListener { radioGroup, checkId ->
+            when(checkId) {
+                R.id.rb_brush -> {
+                    doodleView?.setPen(DoodlePen.MOSAIC)
+                    doodleView?.setSize(brushSize)
+                    doodleView?.setShape(DoodleShape.HAND_WRITE)
+                    // Brush and eraser each keep their own stored size. Switching tools moves the
+                    // bar back to that tool's size minus the 10 offset.
+                    findViewById<SeekBar>(R.id.sb_mosaic).setProgress(brushSize - 10)
+                }
+                // Only the shape changes here. Pen and size stay as the previous tool left them.
+                R.id.rb_brush_img -> {
+                    doodleView?.setShape(DoodleShape.FILL_CIRCLE)
+                }
+                R.id.rb_eraser -> {
+                    doodleView?.setPen(DoodlePen.ERASER)
+                    doodleView?.setShape(DoodleShape.HAND_WRITE)
+                    doodleView?.setSize(eraserSize)
+                    findViewById<SeekBar>(R.id.sb_mosaic).setProgress(eraserSize - 10)
+                }
+            }
+        }
+
+        val adapter = object : BaseQuickAdapter<Int, BaseViewHolder>(
+            2131427401,
+            buildColorList(PickerDataUtil.getColorPalette()[0])
+        ) {
+            override fun l(
+                helper: BaseViewHolder,
+                item: Int
+            ) {
+                val colorView = helper.getView<TextView>(R.id.color_bg)
+                val colorSelf = helper.getView<TextView>(R.id.color_self)
+                colorView.setBackgroundColor(item)
+                // Only the row at selectedColorIndex shows the selection mark.
+                if(selectedColorIndex == helper.adapterPosition) {
+                    colorSelf.setVisibility(View.VISIBLE)
+                } else {
+                    colorSelf.setVisibility(View.GONE)
+                }
+            }
+        }
+        adapter.h0 { adapter, view, position ->
+            val color = adapter.getItem(position) as Int
+            selectedColor = color
+            doodleView?.setColor(DoodleColor(color))
+            // Both the old and new rows change, so the whole list is refreshed, but only when the
+            // selection actually moves.
+            if(selectedColorIndex != position) {
+                selectedColorIndex = position
+                adapter.notifyDataSetChanged()
+            }
+
+        }
+        findViewById<ColorfulBar>(R.id.colorful_bar).setColors(PickerDataUtil.getColorPalette())
+        findViewById<ColorfulBar>(R.id.colorful_bar).setListener { color ->
+            val colors = buildColorList(color)
+            adapter.d0(colors)
+            if(selectedColorIndex == -1) {
+                selectedColorIndex = 0
+                adapter.notifyDataSetChanged()
+            } else {
+                // The selected position is kept across palette changes. Every list has 10 entries,
+                // so an index from the old list stays in range.
+                selectedColor = colors[selectedColorIndex]
+            }
+            doodleView?.setColor(DoodleColor(selectedColor))
+        }
+        findViewById<RecyclerView>(R.id.recycler_color).setLayoutManager(
+            LinearLayoutManager(
+                mContext,
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        )
+        ((findViewById<RecyclerView>(R.id.recycler_color).getItemAnimator()) as SimpleItemAnimator).setSupportsChangeAnimations(
+            false
+        )
+        findViewById<RecyclerView>(R.id.recycler_color).setAdapter(adapter)
+    }
+
+    // Shades from black up to the color, then tints from the color toward white
+    private fun buildColorList(color: Int): ArrayList<Int> {
+        val colors = ArrayList<Int>()
+
+        // The first loop adds all six fractions. The second skips the first and last (0 and 1), so
+        // every list has 6 + 4 = 10 entries.
+        val fractions = floatArrayOf(0f, 0.25f, 0.4f, 0.6f, 0.8f, 1f)
+
+        var index = 0
+        fractions.toList().forEach { fraction ->
+            colors.add(c.a(Color.BLACK, color, fraction))
+        }
+
+        fractions.toList().forEach { fraction ->
+            index++
+            if (index == 1 || index == fractions.size) {
+                return@forEach
+            }
+            colors.add(c.a(color, Color.WHITE, fraction))
+        }
+
+        return colors
+    }
+
+    private fun loadDoodleBitmap(bitmap: Bitmap?) {
+        // The file is written off the main thread. The code then returns to the UI thread to
+        // report the result and close the screen.
+        doodleView = DoodleView(mContext, bitmap, object : k {
+            override fun a(item: a?, bitmap: Bitmap?, callback: Runnable?) {
+                println("onSaved")
+                showToast("正在保存")
+                thread {
+                    ImageSaver.savePngToAppDir(mContext, bitmap)
+                    this@BrushActivity.runOnUiThread {
+                        hideLoading()
+                        Toast.makeText(this@BrushActivity, "保存成功~", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
+                }
+            }
+
+            // These defaults apply once the view is ready. A tool or colour chosen before a
+            // picture loaded is not carried over, because those calls ran while doodleView was
+            // null.
+            override fun b(item: a?) {
+                println("onReady")
+                doodleView?.setEditMode(false)
+                doodleView?.setPen(DoodlePen.BRUSH)
+                doodleView?.setShape(DoodleShape.HAND_WRITE)
+                doodleView?.setColor(DoodleColor(Color.BLACK))
+                doodleView?.setSize(brushSize)
+            }
+        })
+        doodleTouchHelper = d_2(doodleView, null)
+        doodleView?.setDefaultTouchDetector(j(mContext, doodleTouchHelper))
+        findViewById<FrameLayout>(R.id.fl_mosaic).addView(doodleView)
+    }
+
+    /**
+     * If no picture was ever loaded, doodleView is null and only the parent release runs.
+     */
+    override fun releaseDoodleView() {
+        super.releaseDoodleView()
+        doodleView?.c()
+    }
+
+    /**
+     * All four flags change together, so a disabled bar ignores taps, drags and focus.
+     */
+    private fun setSeekBarEnabled(seekBar: SeekBar, enabled: Boolean) {
+        seekBar.setClickable(enabled)
+        seekBar.setEnabled(enabled)
+        seekBar.setSelected(enabled)
+        seekBar.setFocusable(enabled)
+    }
+}

@@ -1,0 +1,63 @@
+package com.bralerix.exif.diy.activity;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bralerix.exif.diy.R;
+import com.bralerix.exif.diy.ViewIds;
+import com.bralerix.exif.diy.base.BaseActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Feedback screen with no input handling: the submit button only shows a thank-you toast and
+ * closes, and nothing is sent from here.
+ */
+public final class FeedbackActivity extends BaseActivity {
+    public Map<Integer, View> views;
+
+    public FeedbackActivity() {
+        this.views = new LinkedHashMap();
+    }
+
+    private static final void closeOnClick(FeedbackActivity activity, View view) {
+        activity.finish();
+    }
+
+    private static final void onFeedbackSent(FeedbackActivity activity, View view) {
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(activity, "谢谢您的宝贵建议~", 1).show();
+        activity.finish();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) getView(ViewIds.topBar)).w("给点建议");
+        ((QMUITopBarLayout) getView(ViewIds.topBar)).p().setOnClickListener(view -> closeOnClick(this, view));
+        ((TextView) getView(ViewIds.submitButton)).setOnClickListener(view -> onFeedbackSent(this, view));
+    }
+
+    // Looks up a view by id, caching the result.
+    public View getView(int id) {
+        // A null lookup is not cached, so a missing id is searched again on every call.
+        Map<Integer, View> map = this.views;
+        View view = map.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View foundView = findViewById(id);
+        if (foundView == null) {
+            return null;
+        }
+        map.put(Integer.valueOf(id), foundView);
+        return foundView;
+    }
+}

@@ -1,0 +1,250 @@
+package com.bralerix.exif.diy.loginAndVip.ui;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.doris.media.picker.model.MediaPickerParameter;
+import com.doris.media.picker.result.MediaPickerResult;
+import com.doris.media.picker.result.contract.MediaPickerContract;
+import com.bralerix.exif.diy.App;
+import com.bralerix.exif.diy.R;
+import com.bralerix.exif.diy.ViewIds;
+import com.bralerix.exif.diy.base.BaseActivity;
+import com.bralerix.exif.diy.loginAndVip.model.VipConfigModel;
+import com.bralerix.exif.diy.manager.UserManager;
+import com.bralerix.exif.diy.util.upload.ImageUploader;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import l.f.i.r;
+import l.f.i.t;
+
+/**
+ * Content and contact are required; up to 3 screenshots are uploaded first, then everything is
+ * posted to api/saveContact.
+ */
+public final class VipFeedbackActivity extends BaseActivity {
+    private ActivityResultLauncher<MediaPickerParameter> pickerMedia;
+    /**
+     * Local paths in display order. At most 3, because the picker is limited to 3 minus the
+     * current size.
+     */
+    private ArrayList<String> selectedImages;
+    public Map<Integer, View> views;
+
+    public VipFeedbackActivity() {
+        this.views = new LinkedHashMap();
+        this.selectedImages = new ArrayList<>();
+    }
+
+    private static final void closeOnClick(VipFeedbackActivity activity, View view) {
+        activity.finish();
+    }
+
+    /**
+     * Checks run in order (login, content, contact) and only the first failure is shown. Text that
+     * is only whitespace is not empty and passes.
+     */
+    private static final void submitOnClick(VipFeedbackActivity activity, View view) {
+        String msg;
+        if (!UserManager.getInstance().isLogin()) {
+            msg = "您还未登录哦";
+        } else if (TextUtils.isEmpty(((EditText) activity.getView(ViewIds.contentInput)).getText().toString())) {
+            msg = "请输入反馈内容";
+        } else if (TextUtils.isEmpty(((EditText) activity.getView(ViewIds.contactInput)).getText().toString())) {
+            msg = "请输入联系方式";
+        } else {
+            activity.uploadImagesThenSubmit();
+            return;
+        }
+        activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), msg);
+    }
+
+    private static final void onPickerResult(VipFeedbackActivity activity, MediaPickerResult result) {
+        if (result.isPicker()) {
+            // Appends, so images picked earlier are kept.
+            activity.selectedImages.addAll(result.getPathData());
+            activity.refreshImagePreviews();
+        }
+    }
+
+    /**
+     * A null or empty list sends imgs as an empty string.
+     */
+    private final void submitFeedback(List<String> list) {
+        // Image paths joined with commas
+        String images = "";
+        if (!(list == null || list.isEmpty())) {
+            int index = 0;
+            for (String path : list) {
+                // A comma follows every entry but the last, so ["a","b","c"] gives "a,b,c".
+                String joined = images + (index < list.size() - 1 ? path + "," : path);
+                index++;
+                images = joined;
+            }
+        }
+        t request = r.p("api/saveContact");
+        request.s("appName", getString(R.string.app_name));
+        request.s("packageName", App.getContext().getPackageName());
+        // Reached only after submitOnClick confirmed login.
+        request.s("accountName", UserManager.getInstance().getUser().getUsername());
+        request.s("content", ((EditText) getView(ViewIds.contentInput)).getText().toString());
+        request.s("contact", ((EditText) getView(ViewIds.contactInput)).getText().toString());
+        request.s("imgs", images);
+        ((f_2) request.b(VipConfigModel.class).g(h_2.c(this)))
+                .a((h.a.a.e.c<VipConfigModel>) model -> onSubmitSuccess(this, model),
+                        (h.a.a.e.c<Throwable>) e -> onSubmitError(this, e));
+    }
+
+    private static final void onSubmitSuccess(VipFeedbackActivity activity, VipConfigModel vipConfigModel) {
+        int code = vipConfigModel.getCode();
+        // Hidden before branching so that both outcomes clear the loading state.
+        activity.hideLoading();
+        // Only code 200 counts as success. Any other code keeps the form open and filled, so it
+        // can be sent again.
+        if (code == 200) {
+            Toast.makeText(activity, "提交成功", 0).show();
+            activity.finish();
+            return;
+        }
+        activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), "提交失败，请稍后再试");
+    }
+
+    private static final void onSubmitError(VipFeedbackActivity activity, Throwable throwable) {
+        activity.hideLoading();
+        activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), "提交失败，请稍后再试");
+    }
+
+    /**
+     * One slot per image: used slots are VISIBLE (0), the rest GONE (8). A count above 3 matches
+     * no branch and leaves the slots unchanged.
+     */
+    private final void refreshImagePreviews() {
+        RequestBuilder<Drawable> builder;
+        int size = selectedImages.size();
+        if (size == 0) {
+            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(8);
+            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(8);
+            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(8);
+        } else if (size == 1) {
+            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(0);
+            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(8);
+            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(8);
+            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(ViewIds.image1));
+        } else if (size == 2) {
+            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(0);
+            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(0);
+            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(8);
+            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(ViewIds.image1));
+            Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(ViewIds.image2));
+        } else if (size == 3) {
+            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(0);
+            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(0);
+            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(0);
+            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(ViewIds.image1));
+            Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(ViewIds.image2));
+            builder = Glide.with(this).load(selectedImages.get(2));
+            builder.into((ImageView) getView(ViewIds.image3));
+        }
+    }
+
+    /**
+     * With no images the upload is skipped and null is passed, which becomes an empty imgs value.
+     */
+    private final void uploadImagesThenSubmit() {
+        showLoading("请稍后...");
+        if (selectedImages.size() > 0) {
+            ImageUploader.getInstance().uploadImages(selectedImages, list -> onUploadResult(this, list));
+        } else {
+            submitFeedback((List<String>) null);
+        }
+    }
+
+    /**
+     * A null list means the upload failed. The picked paths stay in place for another attempt.
+     */
+    private static final void onUploadResult(VipFeedbackActivity activity, List list) {
+        if (list != null) {
+            activity.submitFeedback(list);
+        } else {
+            activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), "图片上传失败");
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.login_activity_vipfeedback;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) getView(ViewIds.topBar)).w("会员开通失败反馈");
+        ((QMUITopBarLayout) getView(ViewIds.topBar)).r(R.mipmap.login_vip_feedback_back, R.id.top_bar_left_image).setOnClickListener(view -> closeOnClick(this, view));
+        ((QMUITopBarLayout) getView(ViewIds.topBar)).u(R.mipmap.login_vip_feedback_send, R.id.top_bar_right_image).setOnClickListener(view -> submitOnClick(this, view));
+        // registerForActivityResult must run before the activity reaches STARTED, so it is
+        // registered during setup and not in the click handler.
+        ActivityResultLauncher launcher = registerForActivityResult(new MediaPickerContract(), result -> onPickerResult(this, result));
+        this.pickerMedia = launcher;
+    }
+
+    // Looks up a view by id, caching the result.
+    public View getView(int id) {
+        Map<Integer, View> map = this.views;
+        View view = map.get(Integer.valueOf(id));
+        // Misses are not cached and are looked up again next time.
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                map.put(Integer.valueOf(id), view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Dispatches by view identity: the add button opens the picker, a delete button removes its
+     * slot, and any other view is ignored.
+     */
+    public final void feedBtnClick(View view) {
+        if (view == (ImageView) getView(ViewIds.addImage)) {
+            // Hard cap of 3 screenshots, matching the three preview slots.
+            if (selectedImages.size() == 3) {
+                showNoticeTip((QMUITopBarLayout) getView(ViewIds.topBar), "最多上传3张截图哦");
+                return;
+            }
+            // Limits the picker to the free slots: with 1 image chosen, 2 more may be picked.
+            this.pickerMedia.launch(new MediaPickerParameter().max(3 - this.selectedImages.size()).requestCode(1));
+        } else {
+            ArrayList<String> arrayList = this.selectedImages;
+            if (view == (ImageView) getView(ViewIds.deleteImage1)) {
+                // Removing shifts later paths down one place. The refresh below redraws the slots,
+                // so slot n again shows entry n.
+                arrayList.remove(0);
+            } else if (view == (ImageView) getView(ViewIds.deleteImage2)) {
+                arrayList.remove(1);
+            } else if (view == (ImageView) getView(ViewIds.deleteImage3)) {
+                arrayList.remove(2);
+            } else {
+                return;
+            }
+            refreshImagePreviews();
+        }
+    }
+}
