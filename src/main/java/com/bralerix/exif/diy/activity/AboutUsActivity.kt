@@ -15,8 +15,8 @@ class AboutUsActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("关于我们")
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { onBackPressed() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("关于我们")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { onBackPressed() }
 
         // This is a fixed literal, not the build's version name, so it has to be edited with each
         // release.

@@ -2,16 +2,17 @@ package com.bralerix.exif.diy.activity
 
 import android.content.Context
 import android.view.View
+import com.bralerix.exif.diy.R
 import com.bralerix.exif.diy.R.id
 import com.bralerix.exif.diy.ad.AdNoticeStore
 import com.bralerix.exif.diy.base.BaseActivity
+import com.bralerix.exif.diy.config.ServerConfig
 import com.bralerix.exif.diy.loginAndVip.model.ChannelIdConfig
 import com.bralerix.exif.diy.loginAndVip.model.PolicyInfoModel
 import com.bralerix.exif.diy.view.ProgressWebView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.RxLife
 import org.jetbrains.anko.startActivity
-import org.litepal.R
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
 
@@ -53,7 +54,7 @@ class PrivacyActivity : BaseActivity() {
             .add("AppId", "com.bralerix.exif.diy")
             .add("channelId", ChannelIdConfig.getValue())
             .asParser(PolicyInfoParser())
-            .`as`(RxLife.c(this))
+            .`as`(RxLife.`as`(this))
             .subscribe(
                 { policyInfoModel ->
                     // 关闭进度条
@@ -62,7 +63,7 @@ class PrivacyActivity : BaseActivity() {
                     // Any code other than 200 counts as no data and falls back to the bundled
                     // page.
                     if (policyInfoModel.code == 200) {
-                        webView.loadUrl("http://203.0.113.10/m/${policyInfoModel.obj.pageUrl}")
+                        webView.loadUrl("${ServerConfig.getBaseUrl()}m/${policyInfoModel.obj.pageUrl}")
                     } else {
                         // This is set before loading so that onPageLoaded, which runs when the
                         // page finishes, sees the fallback and injects the scripts.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.moor.imkf.R;
+import com.bralerix.exif.diy.R;
 import com.bralerix.exif.diy.activity.PrivacyActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
