@@ -287,11 +287,11 @@ public class ImageSaver {
             return null;
         }
         TiffBitmapFactory.Options options = new TiffBitmapFactory.Options();
-        TiffBitmapFactory.a(source, options);
-        if (options.c > 0) {
-            TiffBitmapFactory.a(source, options);
-            int h = options.a;
-            int w = options.b;
+        TiffBitmapFactory.decodeFile(source, options);
+        if (options.outDirectoryCount > 0) {
+            TiffBitmapFactory.decodeFile(source, options);
+            int h = options.outHeight;
+            int w = options.outWidth;
             if (w > min || h > 100) {
                 final int halfW = w / 2;
                 final int halfH = h / 2;
@@ -300,7 +300,7 @@ public class ImageSaver {
                     inSampleSize *= 2;
                 }
             }
-            return TiffBitmapFactory.a(source, options);
+            return TiffBitmapFactory.decodeFile(source, options);
         }
         return null;
     }
@@ -350,31 +350,31 @@ public class ImageSaver {
         TiffSaver.SaveOptions o2 = new TiffSaver.SaveOptions();
         CompressionScheme compressionScheme = CompressionScheme.LZW;
         Orientation orientation = Orientation.LEFT_TOP;
-        TiffSaver.a(tiffPath, b, o2);
+        TiffSaver.saveBitmap(tiffPath, b, o2);
         callback.onSaved(tiffPath, filePath);
     }
 
     /*
-     BMP头部的4字节字段，当前只写入空数据
+     BMP头部的4字节字段，按小端序写入
      */
     protected static void writeUint32(FileOutputStream fos, long data) throws IOException {
-        fos.write(new byte[]{});
+        fos.write(new byte[]{(byte) data, (byte) (data >> 8), (byte) (data >> 16), (byte) (data >> 24)});
     }
 
     /*
-     BMP头部的宽高及分辨率字段，当前只写入空数据
+     BMP头部的宽高及分辨率字段，这些字段为4字节，按小端序写入
      */
     protected static void writeUint64(FileOutputStream fos, long value)
             throws IOException {
-        fos.write(new byte[]{});
+        writeUint32(fos, value);
     }
 
     /*
-     BMP头部的2字节字段，当前只写入空数据
+     BMP头部的2字节字段，按小端序写入
      */
     protected static void writeUint16(FileOutputStream fos, int value)
             throws IOException {
-        fos.write(new byte[]{});
+        fos.write(new byte[]{(byte) value, (byte) (value >> 8)});
     }
 
 }
