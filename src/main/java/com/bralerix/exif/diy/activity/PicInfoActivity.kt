@@ -15,12 +15,12 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.bigkoo.pickerview.b.a
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bumptech.glide.Glide
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.doris.media.picker.utils.MediaUtils
-import com.doris.media.picker.utils.i.g_2
+import com.doris.media.picker.utils.permission.PermissionUtils
 import com.bralerix.exif.diy.R
 import com.bralerix.exif.diy.ad.AdActivity
 import com.bralerix.exif.diy.ad.AdConfig
@@ -47,8 +47,7 @@ class PicInfoActivity : AdActivity() {
     private var highlighted = false
     private lateinit var pictureInfo: PictureInfo
     private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
-    override val layoutId: Int
-        get() = R.layout.activity_pic_info
+    override fun getLayoutId(): Int = R.layout.activity_pic_info
 
     private fun renamePicture(newName: String) {
         val path = File(pictureInfo.getPicPath()).parent
@@ -69,7 +68,7 @@ class PicInfoActivity : AdActivity() {
         } else {
             if (File(pictureInfo.getPicPath()).renameTo(File(newPath))) {
                 // Called only after the rename on disk succeeded, with the old and new paths.
-                MediaUtils.r(baseActivity, pictureInfo.getPicPath(), newPath)
+                MediaUtils.notifyRenamed(mContext, pictureInfo.getPicPath(), newPath)
                 Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(this, "修改失败，请稍后再试", Toast.LENGTH_SHORT).show()
@@ -108,35 +107,35 @@ class PicInfoActivity : AdActivity() {
 
 
         // The chosen time is written only into tv_time_info. That text is what gets saved later.
-        val builder = a(this) { date: Date, v: View? ->
+        val builder = TimePickerBuilder(this) { date: Date, v: View? ->
             val time = date.time
             (findViewById<View>(R.id.tv_time_info) as TextView).text = PickerDataUtil.formatTime(time)
         }
-        val picker = builder.q(booleanArrayOf(true, true, true, true, true, true)) // 是否显示年月日时分秒
-            .g("取消") // 取消按钮文字
-            .n("确定") // 确认按钮文字
-            .h(12) // 文字大小
-            .k(true)
-            .c(true)
-            .p(Color.BLACK)
-            .m(Color.BLACK)
-            .f(Color.BLACK)
-            .o(Color.WHITE)
-            .e(Color.WHITE)
-            .i(selectedDate) // 设置默认时间
-            .l(startDate, endDate) // 设置起始结束时间点
-            .j("年", "月", "日", "时", "分", "秒") // 显示的单位文字
-            .b(false)
-            .d(false)
-            .a()
-        picker.t()
+        val picker = builder.setType(booleanArrayOf(true, true, true, true, true, true)) // 是否显示年月日时分秒
+            .setCancelText("取消") // 取消按钮文字
+            .setSubmitText("确定") // 确认按钮文字
+            .setContentTextSize(12) // 文字大小
+            .setOutSideCancelable(true)
+            .isCyclic(true)
+            .setTitleColor(Color.BLACK)
+            .setSubmitColor(Color.BLACK)
+            .setCancelColor(Color.BLACK)
+            .setTitleBgColor(Color.WHITE)
+            .setBgColor(Color.WHITE)
+            .setDate(selectedDate) // 设置默认时间
+            .setRangDate(startDate, endDate) // 设置起始结束时间点
+            .setLabel("年", "月", "日", "时", "分", "秒") // 显示的单位文字
+            .isCenterLabel(false)
+            .isDialog(false)
+            .build()
+        picker.show()
     }
 
 
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("EXIF信息查看")
-        findViewById<QMUITopBarLayout>(R.id.topBar).k(R.mipmap.icon_location, R.id.qmui_topbar_item_left_back).setOnClickListener { view: View? -> finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("EXIF信息查看")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.icon_location, R.id.qmui_topbar_item_left_back).setOnClickListener { view: View? -> finish() }
         // Only data.first is used, since the picker is launched with max(1).
         pickerLauncher = registerForActivityResult(MediaPickerContract()) { data ->
             if (data.isPicker) {
@@ -167,7 +166,7 @@ class PicInfoActivity : AdActivity() {
 
         findViewById<View>(R.id.btn_img_alter_name).setOnClickListener {
             if (!hasPicture) { // 检查是否选择了图片
-                showSelectPictureTip()
+                showNoPictureTip()
                 return@setOnClickListener
             }
 
@@ -179,7 +178,7 @@ class PicInfoActivity : AdActivity() {
 
                 findViewById<EditText>(R.id.et_info).requestFocus()
                 findViewById<EditText>(R.id.et_info).setSelection(
-                    (findViewById<View>(R.id.tv_name_info) as TextView).text.length
+                    findViewById<EditText>(R.id.et_info).text.length
                 )
                 (findViewById<View>(R.id.btn_img_alter_name) as QMUIAlphaImageButton).setImageResource(R.mipmap.icon_check_yello)
             } else {
@@ -204,14 +203,14 @@ class PicInfoActivity : AdActivity() {
 
         findViewById<View>(R.id.btn_img).setOnClickListener { v: View? ->
             if (!hasPicture) { // 检查是否选择了图片
-                showSelectPictureTip()
+                showNoPictureTip()
                 return@setOnClickListener
             }
 
-            g_2.b(
+            PermissionUtils.requestPermission(
                 this@PicInfoActivity, "用于修改您的本地照片信息并保存。",
-                object : g_2.a {
-                    override fun b() {
+                object : PermissionUtils.OnPermissionListener {
+                    override fun onGranted() {
                         // Second tap: highlighting is cleared before saving, so editing ends even
                         // if the save fails. The toast appears only on a true result.
                         if (highlighted) {
@@ -221,7 +220,7 @@ class PicInfoActivity : AdActivity() {
                             (findViewById<View>(R.id.btn_img) as QMUIAlphaImageButton).setImageResource(R.mipmap.icon_edit)
                             // Saves the coordinates held in pictureInfo together with the time
                             // text exactly as displayed.
-                            if (ExifUtil.saveExifInfo(pictureInfo.latitude,pictureInfo.longitude,findViewById<TextView>(R.id.tv_time_info).text.toString(),pictureInfo.getPicPath(),baseActivity)==true){
+                            if (ExifUtil.saveExifInfo(pictureInfo.latitude,pictureInfo.longitude,findViewById<TextView>(R.id.tv_time_info).text.toString(),pictureInfo.getPicPath(),mContext)==true){
                                 Toast.makeText(this@PicInfoActivity, "修改成功", Toast.LENGTH_SHORT).show()
                             }
 
@@ -257,7 +256,7 @@ class PicInfoActivity : AdActivity() {
         }
         findViewById<View>(R.id.tv_time_info).setOnClickListener { view ->
             if (highlighted) {if (!hasPicture) { // 检查是否选择了图片
-                showSelectPictureTip()
+                showNoPictureTip()
                 return@setOnClickListener
             }
                 showTimePicker()
@@ -265,7 +264,7 @@ class PicInfoActivity : AdActivity() {
         }
         findViewById<View>(R.id.tv_location_info).setOnClickListener { view ->
             if (highlighted) { if (!hasPicture) { // 检查是否选择了图片
-                showSelectPictureTip()
+                showNoPictureTip()
                 return@setOnClickListener
             }
                 activityResultLauncher.launch(Intent(this, SearchPoiActivity::class.java))

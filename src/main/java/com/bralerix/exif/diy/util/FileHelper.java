@@ -26,13 +26,13 @@ public class FileHelper {
             return fileSizeString;
         }
         if (length < 1024) {
-            fileSizeString = decimalFormat.format((double) length) + "";
+            fileSizeString = decimalFormat.format((double) length) + "B";
         } else if (length < 1048576) {
-            fileSizeString = decimalFormat.format((double) length / 1024) + "";
+            fileSizeString = decimalFormat.format((double) length / 1024) + "KB";
         } else if (length < 1073741824L) {
-            fileSizeString = decimalFormat.format((double) length / 1048576) + "";
+            fileSizeString = decimalFormat.format((double) length / 1048576) + "MB";
         } else {
-            fileSizeString = decimalFormat.format((double) length / 1073741824) + "";
+            fileSizeString = decimalFormat.format((double) length / 1073741824) + "GB";
         }
         return fileSizeString;
     }
