@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.Toast
 
@@ -66,7 +67,7 @@ open class RotateCropActivity : AdActivity() {
     override fun save() {
         super.save()
 
-        val b = crop_image.getCroppedImage()
+        val b = if (hasPicture) crop_image.getCroppedImage() else null
         saveBitmap(b)
     }
 
@@ -226,7 +227,7 @@ open class RotateCropActivity : AdActivity() {
      * rotation is a no-op until an image is shown.
      */
     private fun withCurrentBitmap(action: (Bitmap) -> Unit) {
-        val drawable = crop_image.drawable as? BitmapDrawable ?: return
+        val drawable = crop_image.findViewById<ImageView>(R.id.ImageView_image).drawable as? BitmapDrawable ?: return
         val bitmap = drawable.bitmap ?: return
         if (bitmap.isRecycled) return
         action.invoke(bitmap)
@@ -249,6 +250,7 @@ open class RotateCropActivity : AdActivity() {
                 val first = Bitmap.createBitmap(bit, 0, 0, bit.width, bit.height, matrix, true)
                 runOnUiThread {
                     hideLoading()
+                    picBitmap = first
                     crop_image.setImageBitmap(first)
                 }
             }
