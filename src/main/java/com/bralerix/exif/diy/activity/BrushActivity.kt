@@ -19,10 +19,10 @@ import cn.hzw.doodle.DoodleColor
 import cn.hzw.doodle.DoodlePen
 import cn.hzw.doodle.DoodleShape
 import cn.hzw.doodle.DoodleView
-import cn.hzw.doodle.d_2
-import cn.hzw.doodle.j
-import cn.hzw.doodle.k
-import cn.hzw.doodle.l.a
+import cn.hzw.doodle.DoodleOnTouchGestureListener
+import cn.hzw.doodle.DoodleTouchDetector
+import cn.hzw.doodle.IDoodleListener
+import cn.hzw.doodle.core.IDoodle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -36,7 +36,7 @@ import com.bralerix.exif.diy.util.ImageSaver
 import com.bralerix.exif.diy.util.PickerDataUtil
 import com.bralerix.exif.diy.view.ColorfulBar
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.util.c
+import com.qmuiteam.qmui.util.QMUIColorHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import kotlin.concurrent.thread
 
@@ -45,7 +45,7 @@ class BrushActivity : AdActivity() {
     private var hasPicture: Boolean = false
     private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
     private var doodleView: DoodleView? = null
-    private var doodleTouchHelper: d_2? = null
+    private var doodleTouchHelper: DoodleOnTouchGestureListener? = null
     private var brushSize = 10
     private var eraserSize = 10
     private var selectedColor = Color.WHITE
@@ -55,13 +55,13 @@ class BrushActivity : AdActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("涂鸦")
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).m(2131558430, R.id.image_save)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("涂鸦")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(2131558430, R.id.image_save)
             .setOnClickListener {
                 // Saving is attempted only after a picture has been picked.
                 if(!hasPicture){
-                    showNoPictureHint()
+                    showNoPictureTip()
                 }else {
                     requestSave()
                 }
@@ -157,7 +157,7 @@ class BrushActivity : AdActivity() {
             2131427401,
             buildColorList(PickerDataUtil.getColorPalette()[0])
         ) {
-            override fun l(
+            override fun convert(
                 helper: BaseViewHolder,
                 item: Int
             ) {
@@ -172,7 +172,7 @@ class BrushActivity : AdActivity() {
                 }
             }
         }
-        adapter.h0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val color = adapter.getItem(position) as Int
             selectedColor = color
             doodleView?.setColor(DoodleColor(color))
@@ -187,7 +187,7 @@ class BrushActivity : AdActivity() {
         findViewById<ColorfulBar>(R.id.colorful_bar).setColors(PickerDataUtil.getColorPalette())
         findViewById<ColorfulBar>(R.id.colorful_bar).setListener { color ->
             val colors = buildColorList(color)
-            adapter.d0(colors)
+            adapter.setList(colors)
             if(selectedColorIndex == -1) {
                 selectedColorIndex = 0
                 adapter.notifyDataSetChanged()
@@ -221,7 +221,7 @@ class BrushActivity : AdActivity() {
 
         var index = 0
         fractions.toList().forEach { fraction ->
-            colors.add(c.a(Color.BLACK, color, fraction))
+            colors.add(QMUIColorHelper.computeColor(Color.BLACK, color, fraction))
         }
 
         fractions.toList().forEach { fraction ->
@@ -229,7 +229,7 @@ class BrushActivity : AdActivity() {
             if (index == 1 || index == fractions.size) {
                 return@forEach
             }
-            colors.add(c.a(color, Color.WHITE, fraction))
+            colors.add(QMUIColorHelper.computeColor(color, Color.WHITE, fraction))
         }
 
         return colors
@@ -238,10 +238,10 @@ class BrushActivity : AdActivity() {
     private fun loadDoodleBitmap(bitmap: Bitmap?) {
         // The file is written off the main thread. The code then returns to the UI thread to
         // report the result and close the screen.
-        doodleView = DoodleView(mContext, bitmap, object : k {
-            override fun a(item: a?, bitmap: Bitmap?, callback: Runnable?) {
+        doodleView = DoodleView(mContext, bitmap, object : IDoodleListener {
+            override fun onSaved(item: IDoodle?, bitmap: Bitmap?, callback: Runnable?) {
                 println("onSaved")
-                showToast("正在保存")
+                showLoading("正在保存")
                 thread {
                     ImageSaver.savePngToAppDir(mContext, bitmap)
                     this@BrushActivity.runOnUiThread {
@@ -255,7 +255,7 @@ class BrushActivity : AdActivity() {
             // These defaults apply once the view is ready. A tool or colour chosen before a
             // picture loaded is not carried over, because those calls ran while doodleView was
             // null.
-            override fun b(item: a?) {
+            override fun onReady(item: IDoodle?) {
                 println("onReady")
                 doodleView?.setEditMode(false)
                 doodleView?.setPen(DoodlePen.BRUSH)
@@ -264,8 +264,8 @@ class BrushActivity : AdActivity() {
                 doodleView?.setSize(brushSize)
             }
         })
-        doodleTouchHelper = d_2(doodleView, null)
-        doodleView?.setDefaultTouchDetector(j(mContext, doodleTouchHelper))
+        doodleTouchHelper = DoodleOnTouchGestureListener(doodleView, null)
+        doodleView?.setDefaultTouchDetector(DoodleTouchDetector(mContext, doodleTouchHelper))
         findViewById<FrameLayout>(R.id.fl_mosaic).addView(doodleView)
     }
 
@@ -274,7 +274,7 @@ class BrushActivity : AdActivity() {
      */
     override fun releaseDoodleView() {
         super.releaseDoodleView()
-        doodleView?.c()
+        doodleView?.save()
     }
 
     /**

@@ -10,11 +10,11 @@ import androidx.activity.result.ActivityResultLauncher
 import cn.hzw.doodle.DoodlePen
 import cn.hzw.doodle.DoodleShape
 import cn.hzw.doodle.DoodleView
-import cn.hzw.doodle.d_2
-import cn.hzw.doodle.f_2
-import cn.hzw.doodle.j
-import cn.hzw.doodle.k
-import cn.hzw.doodle.l.a
+import cn.hzw.doodle.DoodleOnTouchGestureListener
+import cn.hzw.doodle.DoodlePath
+import cn.hzw.doodle.DoodleTouchDetector
+import cn.hzw.doodle.IDoodleListener
+import cn.hzw.doodle.core.IDoodle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -32,7 +32,7 @@ class MosaicActivity : AdActivity() {
     private var hasPicture = false
     private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
     private var doodleView: DoodleView? = null
-    private var doodleTouchHelper: d_2? = null
+    private var doodleTouchHelper: DoodleOnTouchGestureListener? = null
 
     /**
      * Each tool keeps its own size. The seek bar shows size minus 10, so progress 0 means size 10.
@@ -72,10 +72,10 @@ class MosaicActivity : AdActivity() {
         // max(1) limits the picker to one image; only result.first is used.
         tv_add_pic.setOnClickListener { pickerLauncher?.launch(MediaPickerParameter().max(1)) }
 
-        topBar.o("图片马赛克")
-        topBar.j().setOnClickListener { finish() }
+        topBar.setTitle("图片马赛克")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         // Without a picture, the tip is shown and requestSave is skipped.
-        topBar.m(R.mipmap.icon_mark, R.id.topbar_right_change_button).setOnClickListener {
+        topBar.addRightImageButton(R.mipmap.icon_mark, R.id.topbar_right_change_button).setOnClickListener {
             if (!hasPicture) {
                 showNoPictureTip()
                 return@setOnClickListener
@@ -125,10 +125,10 @@ class MosaicActivity : AdActivity() {
     }
 
     private fun initDoodleView(bitmap: Bitmap) {
-        doodleView = DoodleView(mContext, bitmap, object : k {
+        doodleView = DoodleView(mContext, bitmap, object : IDoodleListener {
             // The PNG is written on a worker thread; loading is hidden and the screen finished
             // back on the UI thread.
-            override fun a(item: a?, doodleBitmap: Bitmap?, runnable: Runnable?) {
+            override fun onSaved(item: IDoodle?, doodleBitmap: Bitmap?, runnable: Runnable?) {
                 println("onSaved")
                 showLoading("正在保存")
                 thread {
@@ -143,24 +143,24 @@ class MosaicActivity : AdActivity() {
 
             // Sets the starting state: mosaic pen, freehand shape and the current mosaicSize,
             // whichever radio button is checked.
-            override fun b(item: a?) {
+            override fun onReady(item: IDoodle?) {
                 println("onReady")
                 doodleView?.setEditMode(false)
                 doodleView?.pen = DoodlePen.MOSAIC
                 doodleView?.shape = DoodleShape.HAND_WRITE
-                doodleView?.color = f_2.P(doodleView, 20)
+                doodleView?.color = DoodlePath.getMosaicColor(doodleView, 20)
                 doodleView?.setSize(mosaicSize)
             }
         })
-        doodleTouchHelper = d_2(doodleView, null)
-        doodleView?.setDefaultTouchDetector(j(mContext, doodleTouchHelper))
+        doodleTouchHelper = DoodleOnTouchGestureListener(doodleView, null)
+        doodleView?.setDefaultTouchDetector(DoodleTouchDetector(mContext, doodleTouchHelper))
         fl_mosaic.addView(doodleView)
     }
 
     override fun saveToAlbum() {
         super.saveToAlbum()
         // Does nothing if no picture has been loaded yet.
-        doodleView?.c()
+        doodleView?.save()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_mosaic

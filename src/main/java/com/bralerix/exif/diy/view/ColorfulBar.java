@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bralerix.exif.diy.R;
-import com.qmuiteam.qmui.util.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Gradient bar with a draggable thumb. On release it reports one entry of mColors, picked by
@@ -70,7 +70,7 @@ public class ColorfulBar extends View {
         rectF = new RectF();
         // Bar thickness, corner radius and thumb radius all use circleRadius; barHeight only
         // places the bar vertically.
-        circleRadius = barHeight = e_2.b(6);
+        circleRadius = barHeight = QMUIDisplayHelper.dpToPx(6);
     }
 
 
