@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 
 import com.bralerix.exif.diy.App;
 import com.bralerix.exif.diy.loginAndVip.model.User;
+import com.bralerix.exif.diy.loginAndVip.model.UserEvent;
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 账户状态。登录为本地替身，VIP 为付费替身：始终未付费。
@@ -36,6 +39,24 @@ public class AccountManager {
             checkAccount();
         }
         return user;
+    }
+
+    /** 本地登录：输入的用户名即账号（loginType "1"），保存后通知各页面 */
+    public void login(String username) {
+        User user = new User();
+        user.setUsername(username);
+        user.setNickName(username);
+        user.setLoginType("1");
+        prefs().edit().putString("user", new Gson().toJson(user)).apply();
+        this.user = user;
+        EventBus.getDefault().post(new UserEvent());
+    }
+
+    /** 退出登录 */
+    public void logout() {
+        prefs().edit().remove("user").apply();
+        user = null;
+        EventBus.getDefault().post(new UserEvent());
     }
 
     public boolean isVip() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bralerix.exif.diy.R
-import com.bralerix.exif.diy.account.AccountManager
+import com.bralerix.exif.diy.manager.AccountManager
 import com.bralerix.exif.diy.activity.AboutUsActivity
 import com.bralerix.exif.diy.activity.PrivacyActivity
 import com.bralerix.exif.diy.ad.AdNoticeStore
@@ -125,21 +125,21 @@ class MineActivity: BaseActivity() {
                             if (AdNoticeStore.isPersonalizedOn()) {
                                 // Swaps the item at i to the opposite value so the row matches the
                                 // new setting before it is saved.
-                                activity.adapter!!.Y(i, 2131558447)
+                                activity.adapter!!.setData(i, 2131558447)
                                 AdNoticeStore.setPersonalized(false)
                                 // A duration of 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(activity, "个性化推荐已关闭", 0).show()
                                 return
                             }
-                            activity.adapter!!.Y(i, 2131558448)
+                            activity.adapter!!.setData(i, 2131558448)
                             AdNoticeStore.setPersonalized(true)
                             Toast.makeText(activity, "个性化推荐已开启", 0).show()
                             return
                         }
-                        PrivacyActivity.start(activity.mContext, 1)
+                        PrivacyActivity.launch(activity.mContext, 1)
                         return
                     }
-                    PrivacyActivity.start(activity.mContext, 0)
+                    PrivacyActivity.launch(activity.mContext, 0)
                     return
                 }
                 // Starting recommendations requires a login. Without one, the user is sent to
@@ -182,15 +182,15 @@ class MineActivity: BaseActivity() {
     }
 
 
-    override val layoutId: Int
-        get() = 2131427431
+    override fun getLayoutId(): Int
+        = 2131427431
 
     /**
      * 初始化组件
      */
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("我的")
-        findViewById<QMUITopBarLayout>(R.id.topBar).j().setOnClickListener(View.OnClickListener { view -> onBackClick(this@MineActivity, view) })
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("我的")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener(View.OnClickListener { view -> onBackClick(this@MineActivity, view) })
         initBase()
         updateUserLabel()
 
@@ -217,7 +217,7 @@ class MineActivity: BaseActivity() {
             }
         }
         adapter = LoginMineAdapter(arrayList)
-        adapter!!.h0 { baseAdapter, view, i -> onItemClick(this@MineActivity, baseAdapter, view, i) }
+        adapter!!.setOnItemClickListener { baseAdapter, view, i -> onItemClick(this@MineActivity, baseAdapter, view, i) }
         findViewById<RecyclerView>(R.id.recycler_mine).setLayoutManager(LinearLayoutManager(mContext))
         (findViewById<RecyclerView>(R.id.recycler_mine).getItemAnimator() as SimpleItemAnimator).setSupportsChangeAnimations(false)
         findViewById<RecyclerView>(R.id.recycler_mine).setAdapter(adapter)
