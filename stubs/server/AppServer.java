@@ -11,10 +11,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppServer {
 
@@ -24,6 +27,12 @@ public class AppServer {
     public volatile String policyPage = "privacy.html";
     /** The newest version that api/getVersion reports. */
     public volatile String newestVersion = "1.9.3";
+    /** Uploaded files by name, served back under /upload/. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The forms api/saveContact kept, oldest first. */
+    public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
+    /** The code api/saveContact answers; with any other than 200 it keeps nothing. */
+    public volatile int saveContactCode = 200;
 
     private final HttpServer server;
 
@@ -40,6 +49,22 @@ public class AppServer {
         server.createContext("/api/getVersion", exchange -> {
             readForm(exchange);
             send(exchange, 200, "application/json", json(200, "成功", Map.of("versionName", newestVersion)));
+        });
+        server.createContext("/api/upload", exchange -> {
+            String name = saveUpload(exchange);
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            send(exchange, 200, "application/json", json(200, "成功", "http://" + host + "/upload/" + name));
+        });
+        server.createContext("/upload/", exchange -> {
+            byte[] file = uploads.get(exchange.getRequestURI().getPath().substring(8));
+            if (file == null) send(exchange, 404, "text/plain", "not found");
+            else send(exchange, 200, "application/octet-stream", file);
+        });
+        server.createContext("/api/saveContact", exchange -> {
+            Map<String, String> form = readForm(exchange);
+            int code = saveContactCode;
+            if (code == 200) feedbacks.add(form);
+            send(exchange, 200, "application/json", json(code, code == 200 ? "成功" : "失败", null));
         });
         server.createContext("/m/", exchange -> {
             String page = pages.get(exchange.getRequestURI().getPath().substring(3));
@@ -74,6 +99,20 @@ public class AppServer {
         return form;
     }
 
+    // Keeps the first file of a multipart form under a new name, which it returns.
+    private String saveUpload(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int nameAt = text.indexOf("filename=\"") + 10;
+        String name = text.substring(nameAt, text.indexOf('"', nameAt));
+        int start = text.indexOf("\r\n\r\n", nameAt) + 4;
+        int end = text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+        String key = (uploads.size() + 1) + "_" + name.replaceAll("[^\\w.-]", "_");
+        uploads.put(key, Arrays.copyOfRange(body, start, end));
+        return key;
+    }
+
     static String json(int code, String msg, Object obj) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", code);
@@ -83,7 +122,10 @@ public class AppServer {
     }
 
     static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bralerix.exif.diy.R;
-import com.bralerix.exif.diy.ViewIds;
 import com.bralerix.exif.diy.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -34,15 +33,15 @@ public final class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_feedback;
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) getView(ViewIds.topBar)).w("给点建议");
-        ((QMUITopBarLayout) getView(ViewIds.topBar)).p().setOnClickListener(view -> closeOnClick(this, view));
-        ((TextView) getView(ViewIds.submitButton)).setOnClickListener(view -> onFeedbackSent(this, view));
+    protected void init() {
+        ((QMUITopBarLayout) getView(R.id.topBar)).setTitle("给点建议");
+        ((QMUITopBarLayout) getView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(view -> closeOnClick(this, view));
+        ((TextView) getView(R.id.submitButton)).setOnClickListener(view -> onFeedbackSent(this, view));
     }
 
     // Looks up a view by id, caching the result.

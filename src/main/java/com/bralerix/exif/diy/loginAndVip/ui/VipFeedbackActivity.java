@@ -17,22 +17,22 @@ import com.doris.media.picker.result.MediaPickerResult;
 import com.doris.media.picker.result.contract.MediaPickerContract;
 import com.bralerix.exif.diy.App;
 import com.bralerix.exif.diy.R;
-import com.bralerix.exif.diy.ViewIds;
 import com.bralerix.exif.diy.base.BaseActivity;
 import com.bralerix.exif.diy.loginAndVip.model.VipConfigModel;
-import com.bralerix.exif.diy.manager.UserManager;
+import com.bralerix.exif.diy.manager.AccountManager;
 import com.bralerix.exif.diy.util.upload.ImageUploader;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.f.i.r;
-import l.f.i.t;
+import io.reactivex.functions.Consumer;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Content and contact are required; up to 3 screenshots are uploaded first, then everything is
@@ -62,17 +62,17 @@ public final class VipFeedbackActivity extends BaseActivity {
      */
     private static final void submitOnClick(VipFeedbackActivity activity, View view) {
         String msg;
-        if (!UserManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLogin()) {
             msg = "您还未登录哦";
-        } else if (TextUtils.isEmpty(((EditText) activity.getView(ViewIds.contentInput)).getText().toString())) {
+        } else if (TextUtils.isEmpty(((EditText) activity.getView(R.id.contentInput)).getText().toString())) {
             msg = "请输入反馈内容";
-        } else if (TextUtils.isEmpty(((EditText) activity.getView(ViewIds.contactInput)).getText().toString())) {
+        } else if (TextUtils.isEmpty(((EditText) activity.getView(R.id.contactInput)).getText().toString())) {
             msg = "请输入联系方式";
         } else {
             activity.uploadImagesThenSubmit();
             return;
         }
-        activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), msg);
+        activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), msg);
     }
 
     private static final void onPickerResult(VipFeedbackActivity activity, MediaPickerResult result) {
@@ -98,17 +98,17 @@ public final class VipFeedbackActivity extends BaseActivity {
                 images = joined;
             }
         }
-        t request = r.p("api/saveContact");
-        request.s("appName", getString(R.string.app_name));
-        request.s("packageName", App.getContext().getPackageName());
+        RxHttpFormParam request = RxHttp.postForm("api/saveContact");
+        request.add("appName", getString(R.string.app_name));
+        request.add("packageName", App.getContext().getPackageName());
         // Reached only after submitOnClick confirmed login.
-        request.s("accountName", UserManager.getInstance().getUser().getUsername());
-        request.s("content", ((EditText) getView(ViewIds.contentInput)).getText().toString());
-        request.s("contact", ((EditText) getView(ViewIds.contactInput)).getText().toString());
-        request.s("imgs", images);
-        ((f_2) request.b(VipConfigModel.class).g(h_2.c(this)))
-                .a((h.a.a.e.c<VipConfigModel>) model -> onSubmitSuccess(this, model),
-                        (h.a.a.e.c<Throwable>) e -> onSubmitError(this, e));
+        request.add("accountName", AccountManager.getInstance().getUser().getUsername());
+        request.add("content", ((EditText) getView(R.id.contentInput)).getText().toString());
+        request.add("contact", ((EditText) getView(R.id.contactInput)).getText().toString());
+        request.add("imgs", images);
+        ((ObservableLife<VipConfigModel>) request.asClass(VipConfigModel.class).as(RxLife.as(this)))
+                .subscribe((Consumer<VipConfigModel>) model -> onSubmitSuccess(this, model),
+                        (Consumer<Throwable>) e -> onSubmitError(this, e));
     }
 
     private static final void onSubmitSuccess(VipFeedbackActivity activity, VipConfigModel vipConfigModel) {
@@ -122,12 +122,12 @@ public final class VipFeedbackActivity extends BaseActivity {
             activity.finish();
             return;
         }
-        activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), "提交失败，请稍后再试");
+        activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), "提交失败，请稍后再试");
     }
 
     private static final void onSubmitError(VipFeedbackActivity activity, Throwable throwable) {
         activity.hideLoading();
-        activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), "提交失败，请稍后再试");
+        activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), "提交失败，请稍后再试");
     }
 
     /**
@@ -138,28 +138,28 @@ public final class VipFeedbackActivity extends BaseActivity {
         RequestBuilder<Drawable> builder;
         int size = selectedImages.size();
         if (size == 0) {
-            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(8);
-            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(8);
-            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(8);
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(8);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(8);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(8);
         } else if (size == 1) {
-            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(0);
-            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(8);
-            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(8);
-            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(ViewIds.image1));
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(0);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(8);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(8);
+            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
         } else if (size == 2) {
-            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(0);
-            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(0);
-            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(8);
-            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(ViewIds.image1));
-            Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(ViewIds.image2));
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(0);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(0);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(8);
+            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
+            Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(R.id.image2));
         } else if (size == 3) {
-            ((RelativeLayout) getView(ViewIds.imageLayout1)).setVisibility(0);
-            ((RelativeLayout) getView(ViewIds.imageLayout2)).setVisibility(0);
-            ((RelativeLayout) getView(ViewIds.imageLayout3)).setVisibility(0);
-            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(ViewIds.image1));
-            Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(ViewIds.image2));
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(0);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(0);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(0);
+            Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
+            Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(R.id.image2));
             builder = Glide.with(this).load(selectedImages.get(2));
-            builder.into((ImageView) getView(ViewIds.image3));
+            builder.into((ImageView) getView(R.id.image3));
         }
     }
 
@@ -182,20 +182,21 @@ public final class VipFeedbackActivity extends BaseActivity {
         if (list != null) {
             activity.submitFeedback(list);
         } else {
-            activity.showErrorTip((QMUITopBarLayout) activity.getView(ViewIds.topBar), "图片上传失败");
+            activity.hideLoading();
+            activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), "图片上传失败");
         }
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.login_activity_vipfeedback;
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) getView(ViewIds.topBar)).w("会员开通失败反馈");
-        ((QMUITopBarLayout) getView(ViewIds.topBar)).r(R.mipmap.login_vip_feedback_back, R.id.top_bar_left_image).setOnClickListener(view -> closeOnClick(this, view));
-        ((QMUITopBarLayout) getView(ViewIds.topBar)).u(R.mipmap.login_vip_feedback_send, R.id.top_bar_right_image).setOnClickListener(view -> submitOnClick(this, view));
+    protected void init() {
+        ((QMUITopBarLayout) getView(R.id.topBar)).setTitle("会员开通失败反馈");
+        ((QMUITopBarLayout) getView(R.id.topBar)).addLeftImageButton(R.mipmap.login_vip_feedback_back, R.id.top_bar_left_image).setOnClickListener(view -> closeOnClick(this, view));
+        ((QMUITopBarLayout) getView(R.id.topBar)).addRightImageButton(R.mipmap.login_vip_feedback_send, R.id.top_bar_right_image).setOnClickListener(view -> submitOnClick(this, view));
         // registerForActivityResult must run before the activity reaches STARTED, so it is
         // registered during setup and not in the click handler.
         ActivityResultLauncher launcher = registerForActivityResult(new MediaPickerContract(), result -> onPickerResult(this, result));
@@ -223,23 +224,23 @@ public final class VipFeedbackActivity extends BaseActivity {
      * slot, and any other view is ignored.
      */
     public final void feedBtnClick(View view) {
-        if (view == (ImageView) getView(ViewIds.addImage)) {
+        if (view == (ImageView) getView(R.id.addImage)) {
             // Hard cap of 3 screenshots, matching the three preview slots.
             if (selectedImages.size() == 3) {
-                showNoticeTip((QMUITopBarLayout) getView(ViewIds.topBar), "最多上传3张截图哦");
+                showNoticeTip((QMUITopBarLayout) getView(R.id.topBar), "最多上传3张截图哦");
                 return;
             }
             // Limits the picker to the free slots: with 1 image chosen, 2 more may be picked.
             this.pickerMedia.launch(new MediaPickerParameter().max(3 - this.selectedImages.size()).requestCode(1));
         } else {
             ArrayList<String> arrayList = this.selectedImages;
-            if (view == (ImageView) getView(ViewIds.deleteImage1)) {
+            if (view == (ImageView) getView(R.id.deleteImage1)) {
                 // Removing shifts later paths down one place. The refresh below redraws the slots,
                 // so slot n again shows entry n.
                 arrayList.remove(0);
-            } else if (view == (ImageView) getView(ViewIds.deleteImage2)) {
+            } else if (view == (ImageView) getView(R.id.deleteImage2)) {
                 arrayList.remove(1);
-            } else if (view == (ImageView) getView(ViewIds.deleteImage3)) {
+            } else if (view == (ImageView) getView(R.id.deleteImage3)) {
                 arrayList.remove(2);
             } else {
                 return;
