@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import org.jetbrains.anko.internals.a
+import org.jetbrains.anko.startActivityForResult
 
 class TransformActivity : AdActivity() {
     /**
@@ -65,7 +65,7 @@ class TransformActivity : AdActivity() {
             }
         } else {
             // The last valid position is size - 1.
-            if (pos < (pictureAdapter!!.t().size - 1)) {
+            if (pos < (pictureAdapter!!.data.size - 1)) {
                 rv.smoothScrollToPosition(pos + 1)
             } else {
                 Toast.makeText(this, "当前已是最后一张图片", Toast.LENGTH_SHORT).show()
@@ -74,9 +74,9 @@ class TransformActivity : AdActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).o("图片格式转换")
-        findViewById<QMUITopBarLayout>(R.id.topBar).k(R.mipmap.return_white, 2131231793).setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).m(R.mipmap.icon_add_pic, 2131231795).setOnClickListener { openPicker() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("图片格式转换")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.return_white, 2131231793).setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.icon_add_pic, 2131231795).setOnClickListener { openPicker() }
         findViewById<QMUITopBarLayout>(R.id.topBar).findViewById<com.qmuiteam.qmui.alpha.QMUIAlphaImageButton>(2131231795).apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
         }
@@ -89,7 +89,7 @@ class TransformActivity : AdActivity() {
         findViewById<QMUIAlphaImageButton>(R.id.btn_img).setOnClickListener { startConvert() }
 
         formatAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_add_pic, buildFormatList()) {
-            override fun l(holder: BaseViewHolder, item: String) {
+            override fun convert(holder: BaseViewHolder, item: String) {
                 val tvFormat = holder.getView<TextView>(R.id.tv_format)
                 tvFormat.text = item
                 // Index 0 starts selected, so jpg is the default target.
@@ -101,7 +101,7 @@ class TransformActivity : AdActivity() {
             }
         }
 
-        formatAdapter!!.h0 { _, _, position ->
+        formatAdapter!!.setOnItemClickListener { _, _, position ->
             selectedFormatIndex = position
             formatAdapter?.notifyDataSetChanged()
         }
@@ -109,9 +109,9 @@ class TransformActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.rv).adapter = formatAdapter
 
         pictureAdapter = object : BaseQuickAdapter<PictureInfo, BaseViewHolder>(R.layout.img_item, mutableListOf()) {
-            override fun l(holder: BaseViewHolder, item: PictureInfo) {
+            override fun convert(holder: BaseViewHolder, item: PictureInfo) {
                 val iv = holder.getView<ImageView>(R.id.image)
-                com.bumptech.glide.b.t(this@TransformActivity.mContext).r(item.picPath).x0(iv)
+                com.bumptech.glide.Glide.with(this@TransformActivity.mContext).load(item.picPath).into(iv)
             }
         }
 
@@ -129,7 +129,7 @@ class TransformActivity : AdActivity() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lm = recyclerView.layoutManager as LinearLayoutManager
                     val pos = lm.findFirstVisibleItemPosition()
-                    showPictureInfo(pictureAdapter!!.t()[pos])
+                    showPictureInfo(pictureAdapter!!.data[pos])
                 }
             }
         })
@@ -149,7 +149,7 @@ class TransformActivity : AdActivity() {
                 }
                 hasPictures = true
                 findViewById<TextView>(R.id.tv_add_pic).visibility = View.GONE
-                val list = pictureAdapter?.t()
+                val list = pictureAdapter?.data
                 list?.let {
                     // The old size is the position of the first new picture, for example 2
                     // existing plus 3 new scrolls to position 2.
@@ -158,7 +158,7 @@ class TransformActivity : AdActivity() {
                         val info = ExifUtil.readPictureInfo(p)
                         it.add(info)
                     }
-                    pictureAdapter?.c0(it)
+                    pictureAdapter?.setList(it)
                     findViewById<RecyclerView>(R.id.rv_imgs).smoothScrollToPosition(index)
                 }
             }
@@ -166,7 +166,7 @@ class TransformActivity : AdActivity() {
     }
 
     private fun openPicker() {
-        val size = pictureAdapter?.t()?.size ?: 0
+        val size = pictureAdapter?.data?.size ?: 0
         // At most 9 pictures in total. The picker is limited to the remaining slots, for example 6
         // when 3 are already added.
         if (size < 9) {
@@ -185,26 +185,26 @@ class TransformActivity : AdActivity() {
 
     override fun convertAfterAd() {
         super.convertAfterAd()
-        showProgress("正在转换")
+        showLoading("正在转换")
         convertedCount = 0
         // Posting queues the first conversion behind the current main-thread work, so it starts
-        // after showProgress has run.
+        // after showLoading has run.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
-            transformNext(pictureAdapter!!.t()[convertedCount])
+            transformNext(pictureAdapter!!.data[convertedCount])
         }
     }
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.handleActivityResult(requestCode, resultCode, data)
-        // Any OK result closes this screen, whatever the requestCode.
-        if (resultCode == Activity.RESULT_OK) {
+        // An OK result from the result screen (1001) closes this screen; the picker answers OK too.
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             finish()
         }
     }
 
     /**
      * Converts pictures one at a time: convertedCount is both the number finished and the index of
-     * the next picture in t(), so it must be reset to 0 before the first call.
+     * the next picture in data, so it must be reset to 0 before the first call.
      */
     private fun transformNext(info: PictureInfo) {
         val selectType = formatAdapter!!.getItem(selectedFormatIndex)
@@ -213,20 +213,18 @@ class TransformActivity : AdActivity() {
         if (selectType.lowercase() == preType) {
             convertedCount += 1
             updateDesPath(info.picPath, info.picPath)
-            if (convertedCount == pictureAdapter!!.t().size) {
-                dismissProgress()
-                a.d(
-                    this,
-                    com.bralerix.exif.diy.activity.TransformResultActivity::class.java,
+            if (convertedCount == pictureAdapter!!.data.size) {
+                hideLoading()
+                startActivityForResult<com.bralerix.exif.diy.activity.TransformResultActivity>(
                     1001,
-                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.resultFormatKey to selectType,
-                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.preFormatKey to preType,
-                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.pathKey to pictureAdapter!!.t()
+                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.RESULT_FORMAT to selectType,
+                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.PRE_FORMAT to preType,
+                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.PATH to pictureAdapter!!.data
                 )
             } else {
                 // This branch recurses on the same thread, so a run of pictures already in the
                 // target format is handled without waiting.
-                transformNext(pictureAdapter!!.t()[convertedCount])
+                transformNext(pictureAdapter!!.data[convertedCount])
             }
         } else {
             coroutineScope.launch(Dispatchers.IO) {
@@ -262,18 +260,16 @@ class TransformActivity : AdActivity() {
                 // The finish check and the start of the next picture run on the main thread, the
                 // same thread as the same-format branch.
                 withContext(Dispatchers.Main) {
-                    if (convertedCount == pictureAdapter!!.t().size) {
-                        dismissProgress()
-                        a.d(
-                            this@TransformActivity,
-                            com.bralerix.exif.diy.activity.TransformResultActivity::class.java,
+                    if (convertedCount == pictureAdapter!!.data.size) {
+                        hideLoading()
+                        startActivityForResult<com.bralerix.exif.diy.activity.TransformResultActivity>(
                             1001,
-                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.resultFormatKey to selectType,
-                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.preFormatKey to preType,
-                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.pathKey to pictureAdapter!!.t()
+                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.RESULT_FORMAT to selectType,
+                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.PRE_FORMAT to preType,
+                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.PATH to pictureAdapter!!.data
                         )
                     } else {
-                        transformNext(pictureAdapter!!.t()[convertedCount])
+                        transformNext(pictureAdapter!!.data[convertedCount])
                     }
                 }
             }
@@ -300,9 +296,9 @@ class TransformActivity : AdActivity() {
      */
     private fun updateDesPath(desPath: String, picPath: String) {
         var index = 0
-        for (info in pictureAdapter!!.t()) {
+        for (info in pictureAdapter!!.data) {
             if (info.picPath == picPath) {
-                pictureAdapter!!.t()[index].desPath = desPath
+                pictureAdapter!!.data[index].desPath = desPath
             }
             index++
         }
@@ -310,7 +306,7 @@ class TransformActivity : AdActivity() {
 
     private fun startConvert() {
         if (!hasPictures) {
-            onNoPictures()
+            showNoPictureTip()
             return
         }
         if (selectedFormatIndex == -1) {

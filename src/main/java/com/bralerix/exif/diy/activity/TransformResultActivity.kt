@@ -7,8 +7,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bralerix.exif.diy.R
@@ -18,7 +18,7 @@ import com.bralerix.exif.diy.entity.TransResultBean
 import com.bralerix.exif.diy.util.FileHelper
 import com.bralerix.exif.diy.util.ImageSaver
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import kotlinx.android.synthetic.main.activity_bimp_result.*
 import java.util.Locale
@@ -93,17 +93,17 @@ class TransformResultActivity : AdActivity() {
         }
 
 
-        topBar.o("转换完成")
-        topBar.j()
+        topBar.setTitle("转换完成")
+        topBar.addLeftBackImageButton()
             .setOnClickListener {
-                onCancel()
+                onBackPressedAction()
             }
 
         // The width is divided by 3 to match the three-column GridLayoutManager set on each group
         // below.
-        val imageWidth = (e_2.h(this) - e_2.b(74)) / 3
+        val imageWidth = (QMUIDisplayHelper.getScreenWidth(this) - QMUIDisplayHelper.dpToPx(74)) / 3
         rv_result.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        val spacing = e_2.b(5)
+        val spacing = QMUIDisplayHelper.dpToPx(5)
         val imageAdapter =
             object :
                 BaseQuickAdapter<TransResultBean, BaseViewHolder>(R.layout.item_bimp_top, convertList) {
@@ -128,10 +128,10 @@ class TransformResultActivity : AdActivity() {
                                 if (resultFormat == "tif") {
                                     card.setImageBitmap(ImageSaver.loadTiff(item.desPath))
                                 } else {
-                                    b.t(this@TransformResultActivity.mContext)
-                                        .r(item.desPath)
-                                        .h0(i_2())
-                                        .x0(card)
+                                    Glide.with(this@TransformResultActivity.mContext)
+                                        .load(item.desPath)
+                                        .transform(CenterCrop())
+                                        .into(card)
                                 }
                             }
                         }

@@ -1,0 +1,47 @@
+package com.bralerix.exif.diy.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.bralerix.exif.diy.Pictures;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageSaverTest {
+
+    @Test
+    public void bmpHasLittleEndianHeaderAndPaddedRowsBottomUp() throws Exception {
+        File png = Pictures.write("five.png", Bitmap.CompressFormat.PNG, 5, 3);
+        File bmp = new File(png.getParent(), "five.bmp");
+        ImageSaver.saveAsBmp(png.getPath(), bmp.getPath(), (saved, local) -> { });
+
+        ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(bmp.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(54 + 16 * 3, b.capacity()); // rows of 5 * 3 bytes padded to 16
+        assertEquals("BM", new String(new byte[]{b.get(0), b.get(1)}));
+        assertEquals(b.capacity(), b.getInt(2));
+        assertEquals(54, b.getInt(10));
+        assertEquals(40, b.getInt(14));
+        assertEquals(5, b.getInt(18));
+        assertEquals(3, b.getInt(22));
+        assertEquals(1, b.getShort(26));
+        assertEquals(24, b.getShort(28));
+        assertEquals(0, b.getInt(38));
+
+        Bitmap decoded = BitmapFactory.decodeFile(bmp.getPath());
+        assertEquals(Color.RED, decoded.getPixel(4, 0));
+        assertEquals(Color.BLUE, decoded.getPixel(4, 2));
+    }
+}
