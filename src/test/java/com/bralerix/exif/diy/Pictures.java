@@ -1,5 +1,8 @@
 package com.bralerix.exif.diy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +14,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.bralerix.exif.diy.activity.TransformResultActivity;
+import com.bralerix.exif.diy.entity.PictureInfo;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
-/** Pictures for the tests: written in the cache folder, handed to a screen through the media picker. */
+/** Pictures for the tests: written in the cache folder, handed to a screen through the media picker, back from its result screen. */
 public final class Pictures {
 
     /** A picture of w x h, red on top, blue below. */
@@ -43,5 +50,25 @@ public final class Pictures {
         data.setClipData(clip);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen opens its result screen; that screen's intent. */
+    public static Intent awaitResultScreen(Activity activity) throws InterruptedException {
+        assertTrue(TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** The pictures handed to a result screen. */
+    public static ArrayList<PictureInfo> of(Intent intent) {
+        return intent.getParcelableArrayListExtra(TransformResultActivity.keys.getPATH());
+    }
+
+    /** The result screen answered OK and closed, and the screen that opened it closes on that answer. */
+    public static void assertClosesBoth(Activity screen, Activity result) {
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+        assertTrue(result.isFinishing());
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).receiveResult(result.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
     }
 }

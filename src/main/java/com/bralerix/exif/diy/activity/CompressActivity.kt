@@ -97,7 +97,7 @@ class CompressActivity : AdActivity() {
         findViewById<View>(R.id.pre_img).setOnClickListener { v: View -> onPrevClick(v) }
         findViewById<View>(R.id.next_img).setOnClickListener { v: View -> onNextClick(v) }
 
-        val mCompressScales = PickerDataUtil.compressScales
+        val mCompressScales = PickerDataUtil.getCompressScales()
         sizeAdapter = object : BaseQuickAdapter<CompressBean, BaseViewHolder>(
             R.layout.item_size, mCompressScales as MutableList<CompressBean>
         ) {
@@ -122,7 +122,7 @@ class CompressActivity : AdActivity() {
             }
         }
         // The selection rules live in onSizeItemClick.
-        sizeAdapter?.h0 { adapter, view, position ->
+        sizeAdapter?.setOnItemClickListener { adapter, view, position ->
             this@CompressActivity.onSizeItemClick(adapter, view, position)
         }
         findViewById<RecyclerView>(R.id.rv_size)
@@ -200,7 +200,7 @@ class CompressActivity : AdActivity() {
     }
 
     private fun setupSizeList() {
-        val mCompressQualities = PickerDataUtil.compressQualities
+        val mCompressQualities = PickerDataUtil.getCompressQualities()
         qltAdapter = object : BaseQuickAdapter<CompressBean, BaseViewHolder>(
             R.layout.item_size, mCompressQualities as MutableList<CompressBean>
         ) {
@@ -217,7 +217,7 @@ class CompressActivity : AdActivity() {
                 }
             }
         }
-        qltAdapter?.h0 { adapter, view, position ->
+        qltAdapter?.setOnItemClickListener { adapter, view, position ->
             this@CompressActivity.onQltItemClick(adapter, view, position)
         }
         findViewById<RecyclerView>(R.id.rv_qlt).layoutManager = GridLayoutManager(mContext, 5)
@@ -296,7 +296,7 @@ class CompressActivity : AdActivity() {
                     val pictureInfo = ExifUtil.readPictureInfo(path)
                     currentList.add(pictureInfo)
                 }
-                picAdapter?.c0(currentList)
+                picAdapter?.setList(currentList)
                 findViewById<RecyclerView>(R.id.rv_imgs).smoothScrollToPosition(oldSize)
                 updateCompressButton()
             }
@@ -352,13 +352,11 @@ class CompressActivity : AdActivity() {
 
     override fun compressWithAd() {
         super.compressWithAd()
-        val layoutManager =
-            findViewById<RecyclerView>(R.id.rv_imgs).layoutManager as LinearLayoutManager?
-        val position = layoutManager!!.findFirstVisibleItemPosition()
-        val pictureInfo = picAdapter!!.data[position]
-        // Reset so the chain in startCompress starts counting from zero.
+        // The chain in startCompress starts at the first picture, whichever one is showing, and
+        // counts from zero.
+        val pictureInfo = picAdapter!!.data[0]
         compressAttempts = 0
-        showProgress("正在压缩")
+        showLoading("正在压缩")
         startCompress(pictureInfo)
     }
 
@@ -370,13 +368,13 @@ class CompressActivity : AdActivity() {
         var compressHeight = pictureInfo.height
         if (pictureInfo.compressIndex != 0) compressHeight = pictureInfo.compressHeight
         // Quality entries are scaled by 10 for JPEG, so a size of 8 becomes quality 80.
-        val percent = PickerDataUtil.compressQualities[pictureInfo.compressQltIndex].size * 10
+        val percent = PickerDataUtil.getCompressQualities()[pictureInfo.compressQltIndex].size * 10
         scope.launch(Dispatchers.IO) {
             ImageSaver.scaleAndCompress(
                 pictureInfo.picPath,
                 Bitmap.CompressFormat.JPEG,
                 percent,
-                App.getContext().getSavePath() + "/" + FileHelper.createDefaultFileName() + ".jpg",
+                App.getInstance().getSavePath() + "/" + FileHelper.createDefaultFileName() + ".jpg",
                 compressWidth,
                 compressHeight
             ) { desPath: String, path: String ->
@@ -389,9 +387,9 @@ class CompressActivity : AdActivity() {
             withContext(Dispatchers.Main) {
                 // all pictures done: open the result page, otherwise compress the next one
                 if (compressAttempts == picAdapter?.getItemCount()) {
-                    dismissProgress()
+                    hideLoading()
                     startActivityForResult<CompressResultActivity>(
-                        2001, TransformResultActivity.getPicturesKey() to
+                        2001, TransformResultActivity.PATH to
                                 picAdapter!!.data
                     )
                 } else {
@@ -452,7 +450,7 @@ class CompressActivity : AdActivity() {
             picAdapter!!.data[position].compressWidth = compressWidth
             picAdapter!!.data[position].compressHeight = compressHeight
         }
-        val qltPercent = PickerDataUtil.compressQualities[pictureInfo.compressQltIndex].size
+        val qltPercent = PickerDataUtil.getCompressQualities()[pictureInfo.compressQltIndex].size
         // The estimate scales the original byte length by quality/10. For example, 2,000,000 bytes
         // at quality 6 shows 1,200,000 bytes.
         val fileLength = pictureInfo.lengthLong * qltPercent / 10
@@ -482,8 +480,8 @@ class CompressActivity : AdActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any RESULT_OK closes this screen, whatever the request code.
-        if (resultCode == RESULT_OK) finish()
+        // An OK result from the result screen (2001) closes this screen; the picker answers OK too.
+        if (requestCode == 2001 && resultCode == RESULT_OK) finish()
     }
 
     private fun onBackClick(v: View) {

@@ -15,7 +15,7 @@ import com.bralerix.exif.diy.entity.PictureInfo
 import com.bralerix.exif.diy.util.FileHelper
 import com.bralerix.exif.diy.util.ImageSaver
 import com.bralerix.exif.diy.util.PickerDataUtil
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.activity_compress_result.*
 
 class CompressResultActivity : AdActivity() {
@@ -24,8 +24,8 @@ class CompressResultActivity : AdActivity() {
     @SuppressLint("SetTextI18n")
     override fun init() {
         // 初始化头
-        topBar.o("压缩完成")
-        topBar.j().setOnClickListener { onBackPressedAction() }
+        topBar.setTitle("压缩完成")
+        topBar.addLeftBackImageButton().setOnClickListener { onBackPressedAction() }
 
         // The list must arrive under TransformResultActivity.PATH; `!!` throws at start-up if the
         // extra is missing.
@@ -33,7 +33,7 @@ class CompressResultActivity : AdActivity() {
 
         // Computed once outside the adapter and used for both height and width, so every preview
         // is the same square.
-        val screenW = (e_2.h(this) - e_2.b(32))
+        val screenW = (QMUIDisplayHelper.getScreenWidth(this) - QMUIDisplayHelper.dpToPx(32))
 
         // 设置 recyclerView
         rv_result.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.exif.diy.App;
 import com.bralerix.exif.diy.Pictures;
 import com.bralerix.exif.diy.R;
-import com.bralerix.exif.diy.TestSupport;
 import com.bralerix.exif.diy.entity.PictureInfo;
 import com.bralerix.exif.diy.util.ImageSaver;
 
@@ -42,12 +40,7 @@ public class TransformActivityTest {
     private Intent convert(int index) throws InterruptedException {
         ((RecyclerView) activity.findViewById(R.id.rv)).getChildAt(index).performClick();
         activity.findViewById(R.id.btn_img).performClick();
-        assertTrue(TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null));
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
-    private static ArrayList<PictureInfo> pictures(Intent intent) {
-        return intent.getParcelableArrayListExtra(TransformResultActivity.keys.getPATH());
+        return Pictures.awaitResultScreen(activity);
     }
 
     @Test
@@ -85,7 +78,7 @@ public class TransformActivityTest {
             assertEquals(formats[i], intent.getStringExtra(TransformResultActivity.keys.getRESULT_FORMAT()));
             int[][] sizes = {{40, 30}, {20, 50}};
             for (int p = 0; p < 2; p++) {
-                String des = pictures(intent).get(p).getDesPath();
+                String des = Pictures.of(intent).get(p).getDesPath();
                 assertTrue(des, des.startsWith(App.instance.cachePath) && des.endsWith("." + formats[i]));
                 Bitmap decoded = formats[i].equals("tif") ? ImageSaver.loadTiff(des) : BitmapFactory.decodeFile(des);
                 assertEquals(sizes[p][0], decoded.getWidth());
@@ -104,7 +97,7 @@ public class TransformActivityTest {
     }
 
     private static File[] outputs(TransformResultActivity result) {
-        ArrayList<PictureInfo> infos = pictures(result.getIntent());
+        ArrayList<PictureInfo> infos = Pictures.of(result.getIntent());
         return new File[]{new File(infos.get(0).getDesPath()), new File(infos.get(1).getDesPath()), new File(infos.get(2).getDesPath())};
     }
 
@@ -129,12 +122,7 @@ public class TransformActivityTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[0].getPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[2].getPath()));
         assertFalse(ShadowMediaScannerConnection.getSavedPaths().contains(files[1].getPath()));
-        assertTrue(result.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
-
-        assertFalse(activity.isFinishing());
-        shadowOf(activity).receiveResult(result.getIntent(), Activity.RESULT_OK, null);
-        assertTrue(activity.isFinishing());
+        Pictures.assertClosesBoth(activity, result);
     }
 
     @Test
