@@ -37,7 +37,9 @@ class StartActivity : BaseActivity() {
 
     override fun init() {
         // The splash stays up until the coroutine below clears keepVisible.
-        mSplashScreen.setKeepVisibleCondition { keepVisible.get() }
+        mSplashScreen.setKeepOnScreenCondition { keepVisible.get() }
+        // The privacy dialog shows once the splash has gone.
+        mSplashScreen.setOnExitAnimationListener { showPrivacyDialog(it) }
         mCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         mCoroutineScope.launch(Dispatchers.Main) {
             privacyAccepted = true
@@ -83,8 +85,8 @@ class StartActivity : BaseActivity() {
     }
 
     private fun navigateToLauncher() {
-        UMConfigure.submitPolicyGrantResult(App.b(), true)
-        startActivity<LauncherActivity>()
+        UMConfigure.submitPolicyGrantResult(App.getContext(), true)
+        startActivity<MainActivity>()
         finish()
         // Zero animations make the launcher replace this screen with no transition.
         overridePendingTransition(0, 0);
