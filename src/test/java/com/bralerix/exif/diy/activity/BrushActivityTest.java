@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.exif.diy.App;
+import com.bralerix.exif.diy.Pictures;
 import com.bralerix.exif.diy.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,9 +42,7 @@ public class BrushActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        activity.findViewById(R.id.tv_add_pic).performClick();
-        ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Pictures.pick(activity, activity.findViewById(R.id.tv_add_pic), file);
         ViewGroup frame = activity.findViewById(R.id.fl_mosaic);
         assertTrue(await(() -> frame.getChildCount() > 0 && frame.getChildAt(0).getWidth() > 0));
         return frame.getChildAt(0);

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bralerix.exif.diy.Pictures;
 import com.bralerix.exif.diy.R;
 import com.bralerix.exif.diy.entity.PictureInfo;
 import com.bralerix.exif.diy.util.ExifUtil;
@@ -71,9 +71,7 @@ public class PicInfoActivityTest {
     }
 
     private void pick(File file) {
-        activity.findViewById(R.id.tv_add_pic).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Pictures.pick(activity, activity.findViewById(R.id.tv_add_pic), file);
     }
 
     private List<String> rows(int group) {

@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bralerix.exif.diy.App;
+import com.bralerix.exif.diy.Pictures;
 import com.bralerix.exif.diy.R;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,9 +54,7 @@ public class RotateCropActivityTest {
                 out.write("no picture".getBytes());
             }
         }
-        activity.findViewById(R.id.tv_add_pic).performClick();
-        ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Pictures.pick(activity, activity.findViewById(R.id.tv_add_pic), file);
     }
 
     private Bitmap shown() {
