@@ -196,8 +196,8 @@ class TransformActivity : AdActivity() {
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.handleActivityResult(requestCode, resultCode, data)
-        // An OK result from the result screen (1001) closes this screen; the picker answers OK too.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        // Any OK result closes this screen, whatever the requestCode.
+        if (resultCode == Activity.RESULT_OK) {
             finish()
         }
     }

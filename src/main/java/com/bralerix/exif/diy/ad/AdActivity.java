@@ -73,8 +73,12 @@ public abstract class AdActivity extends BaseActivity {
         onBackPressedAction();
     }
 
+    /** Results for registerForActivityResult (the picker) go only to their own callbacks. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (getActivityResultRegistry().dispatchResult(requestCode, resultCode, data)) {
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
         handleActivityResult(requestCode, resultCode, data);
     }
