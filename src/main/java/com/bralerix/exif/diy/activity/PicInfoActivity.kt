@@ -33,6 +33,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import java.io.File
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 class PicInfoActivity : AdActivity() {
     /**
@@ -69,6 +70,7 @@ class PicInfoActivity : AdActivity() {
             if (File(pictureInfo.getPicPath()).renameTo(File(newPath))) {
                 // Called only after the rename on disk succeeded, with the old and new paths.
                 MediaUtils.notifyRenamed(mContext, pictureInfo.getPicPath(), newPath)
+                pictureInfo.setPicPath(newPath)
                 Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(this, "修改失败，请稍后再试", Toast.LENGTH_SHORT).show()
@@ -279,6 +281,10 @@ class PicInfoActivity : AdActivity() {
         (findViewById<View>(R.id.et_info) as EditText).setText(pictureInfo.name)
         (findViewById<View>(R.id.tv_name_info) as TextView).text = pictureInfo.name
         (findViewById<View>(R.id.tv_time_info) as TextView).text = pictureInfo.photoTime
+        // ExifUtil stores 0 for a missing coordinate.
+        if (latitude != 0.0 || longitude != 0.0) {
+            (findViewById<View>(R.id.tv_location_info) as TextView).text = String.format(Locale.US, "%.6f, %.6f", latitude, longitude)
+        }
 
 
 

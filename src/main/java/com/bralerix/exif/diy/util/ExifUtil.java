@@ -192,7 +192,7 @@ public class ExifUtil {
             mExifInterface.setAttribute(ExifInterface.TAG_DATETIME, datetime);
             if (Build.VERSION.SDK_INT >= 23) {
                 mExifInterface.setAttribute(ExifInterface.TAG_DATETIME_DIGITIZED, datetime);
-                mExifInterface.setAttribute(ExifInterface.TAG_DATETIME_DIGITIZED, datetime);
+                mExifInterface.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, datetime);
             }
             // GPS is written only when both values are nonzero, so a point on the equator or prime
             // meridian gets only its date updated.

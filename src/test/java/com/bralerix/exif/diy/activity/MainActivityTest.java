@@ -1,6 +1,7 @@
 package com.bralerix.exif.diy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,6 +32,8 @@ public class MainActivityTest {
 
     @Test
     public void eachEntryOpensItsScreen() {
+        // UMeng's init toasts when its asms library is missing
+        assertNull(ShadowToast.getTextOfLatestToast());
         int[] entries = {R.id.btn_setting, R.id.img_show, R.id.img_trans, R.id.img_cut, R.id.img_zip, R.id.img_tu, R.id.img_mark};
         Class<?>[] screens = {MineActivity.class, PicInfoActivity.class, TransformActivity.class, RotateCropActivity.class,
                 CompressActivity.class, BrushActivity.class, MosaicActivity.class};

@@ -66,6 +66,8 @@ public class PicInfoActivityTest {
         exif.setAttribute(ExifInterface.TAG_F_NUMBER, "2.8");
         exif.setAttribute(ExifInterface.TAG_FLASH, "0");
         exif.setAttribute(ExifInterface.TAG_EXPOSURE_PROGRAM, "0");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "30/1,14/1,480000/10000");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "120/1,8/1,540000/10000");
         exif.saveAttributes();
         return file;
     }
@@ -104,6 +106,7 @@ public class PicInfoActivityTest {
 
         assertEquals("sample.jpg", text(R.id.tv_name_info));
         assertEquals("2020:05:06 07:08:09", text(R.id.tv_time_info));
+        assertEquals("30.246667, 120.148333", text(R.id.tv_location_info));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_add_pic).getVisibility());
         List<String> basic = rows(R.id.clt2);
         assertEquals("图像尺寸=40 x 30", basic.get(0));
@@ -122,12 +125,7 @@ public class PicInfoActivityTest {
     public void editedTimeAndPlaceAreWrittenIntoTheFile() throws Exception {
         File file = writeJpeg(new File(photos, "trip.jpg"));
         pick(file);
-        // all-files access, as granted in the system settings
-        ShadowEnvironment.addExternalDir("storage");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-
-        activity.findViewById(R.id.btn_img).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        startEditing();
         activity.findViewById(R.id.tv_time_info).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
@@ -140,6 +138,25 @@ public class PicInfoActivityTest {
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("2019-03-04 05:06:07", text(R.id.tv_time_info));
 
+        searchPlaceAndSave();
+        ExifInterface saved = new ExifInterface(file.getAbsolutePath());
+        assertEquals("2019:03:04 05:06:07", saved.getAttribute(ExifInterface.TAG_DATETIME));
+        assertEquals("2019:03:04 05:06:07", saved.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL));
+        PictureInfo info = ExifUtil.readPictureInfo(file.getAbsolutePath());
+        assertEquals(30.2467, info.getLatitude(), 1e-6);
+        assertEquals(120.1485, info.getLongitude(), 1e-6);
+    }
+
+    /** First tap on btn_img with all-files access, as granted in the system settings. */
+    private void startEditing() {
+        ShadowEnvironment.addExternalDir("storage");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.btn_img).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
+    /** Searches 西湖 as the place, then the second tap on btn_img saves. */
+    private void searchPlaceAndSave() {
         activity.findViewById(R.id.tv_location_info).performClick();
         ShadowActivity.IntentForResult search = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SearchPoiActivity.class.getName(), search.intent.getComponent().getClassName());
@@ -147,13 +164,9 @@ public class PicInfoActivityTest {
                 new Intent().putExtra("name", "西湖").putExtra("lat", 30.2467).putExtra("lng", 120.1485));
         assertEquals("西湖", text(R.id.tv_location_info));
 
+        ShadowToast.reset();
         activity.findViewById(R.id.btn_img).performClick();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        ExifInterface saved = new ExifInterface(file.getAbsolutePath());
-        assertEquals("2019:03:04 05:06:07", saved.getAttribute(ExifInterface.TAG_DATETIME));
-        PictureInfo info = ExifUtil.readPictureInfo(file.getAbsolutePath());
-        assertEquals(30.2467, info.getLatitude(), 1e-4);
-        assertEquals(120.1485, info.getLongitude(), 1e-4);
     }
 
     @Test
@@ -173,6 +186,16 @@ public class PicInfoActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(file.exists());
         assertTrue(new File(photos, "new.jpg").exists());
+
+        ShadowToast.reset();
+        rename("newer");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        File renamed = new File(photos, "newer.jpg");
+        assertTrue(renamed.exists());
+
+        startEditing();
+        searchPlaceAndSave();
+        assertEquals(30.2467, ExifUtil.readPictureInfo(renamed.getAbsolutePath()).getLatitude(), 1e-6);
     }
 
     private void rename(String name) {
