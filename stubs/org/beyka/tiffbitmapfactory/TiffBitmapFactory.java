@@ -1,5 +1,5 @@
 // Replacement for TiffBitmapFactory (org.beyka.tiffbitmapfactory is native only): reads uncompressed
-// 8-bit RGB, RGBA and grey TIFF files in strips, either byte order.
+// 8-bit RGB, RGBA and grey TIFF files in strips, either byte order, keeping every inSampleSize-th pixel.
 package org.beyka.tiffbitmapfactory;
 
 import android.graphics.Bitmap;
@@ -20,6 +20,8 @@ public class TiffBitmapFactory {
         public int outHeight;
         /** How many images (directories) the file holds; 0 when it is no TIFF. */
         public int outDirectoryCount;
+        /** Keeps every n-th pixel in each direction; 1 decodes the full size. */
+        public int inSampleSize = 1;
     }
 
     /** Decodes the first image; null when the file is not a TIFF this replacement reads. */
@@ -47,18 +49,22 @@ public class TiffBitmapFactory {
             }
             int rowsPerStrip = value(tags, 278, height);
             int[] offsets = tags.get(273);
-            int[] colors = new int[width * height];
-            for (int y = 0; y < height; y++) {
+            int step = Math.max(1, options.inSampleSize);
+            int outWidth = Math.max(1, width / step);
+            int outHeight = Math.max(1, height / step);
+            int[] colors = new int[outWidth * outHeight];
+            for (int oy = 0; oy < outHeight; oy++) {
+                int y = oy * step;
                 int pos = offsets[y / rowsPerStrip] + (y % rowsPerStrip) * width * samples;
-                for (int x = 0; x < width; x++, pos += samples) {
+                for (int ox = 0; ox < outWidth; ox++, pos += samples * step) {
                     int r = buffer.get(pos) & 0xFF;
                     int g = samples >= 3 ? buffer.get(pos + 1) & 0xFF : r;
                     int b = samples >= 3 ? buffer.get(pos + 2) & 0xFF : r;
                     int a = samples == 4 ? buffer.get(pos + 3) & 0xFF : samples == 2 ? buffer.get(pos + 1) & 0xFF : 255;
-                    colors[y * width + x] = Color.argb(a, r, g, b);
+                    colors[oy * outWidth + ox] = Color.argb(a, r, g, b);
                 }
             }
-            return Bitmap.createBitmap(colors, width, height, Bitmap.Config.ARGB_8888);
+            return Bitmap.createBitmap(colors, outWidth, outHeight, Bitmap.Config.ARGB_8888);
         } catch (IOException | IndexOutOfBoundsException e) {
             return null;
         }

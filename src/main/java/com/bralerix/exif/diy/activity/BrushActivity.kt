@@ -133,7 +133,7 @@ class BrushActivity : AdActivity() {
         findViewById<RadioGroup>(R.id.rg_brush).setOnCheckedChangeListener { radioGroup, checkId ->
             when(checkId) {
                 R.id.rb_brush -> {
-                    doodleView?.setPen(DoodlePen.MOSAIC)
+                    doodleView?.setPen(DoodlePen.BRUSH)
                     doodleView?.setSize(brushSize)
                     doodleView?.setShape(DoodleShape.HAND_WRITE)
                     // Brush and eraser each keep their own stored size. Switching tools moves the
@@ -237,17 +237,17 @@ class BrushActivity : AdActivity() {
 
     private fun loadDoodleBitmap(bitmap: Bitmap?) {
         // The file is written off the main thread. The code then returns to the UI thread to
-        // report the result and close the screen.
+        // report the result and, once saved, close the screen.
         doodleView = DoodleView(mContext, bitmap, object : IDoodleListener {
             override fun onSaved(item: IDoodle?, bitmap: Bitmap?, callback: Runnable?) {
                 println("onSaved")
                 showLoading("正在保存")
                 thread {
-                    ImageSaver.savePngToAppDir(mContext, bitmap)
+                    val saved = ImageSaver.savePngToAppDir(mContext, bitmap)
                     this@BrushActivity.runOnUiThread {
                         hideLoading()
-                        Toast.makeText(this@BrushActivity, "保存成功~", Toast.LENGTH_SHORT).show()
-                        finish()
+                        Toast.makeText(this@BrushActivity, if (saved != null) "保存成功~" else "保存失败", Toast.LENGTH_SHORT).show()
+                        if (saved != null) finish()
                     }
                 }
             }

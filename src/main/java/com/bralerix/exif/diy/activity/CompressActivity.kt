@@ -38,6 +38,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.startActivityForResult
@@ -71,7 +72,7 @@ class CompressActivity : AdActivity() {
     private var compressHeight = 0
     /**
      * Compression runs on Dispatchers.IO from this scope, and each result hops back to Main before
-     * touching adapters or views.
+     * touching adapters or views. It is cancelled when the screen is destroyed.
      */
     private val scope = MainScope()
 
@@ -377,16 +378,20 @@ class CompressActivity : AdActivity() {
                 App.getInstance().getSavePath() + "/" + FileHelper.createDefaultFileName() + ".jpg",
                 compressWidth,
                 compressHeight
-            ) { desPath: String, path: String ->
+            ) { desPath: String?, path: String ->
                 compressAttempts++
                 replaceDesPath(desPath, path)
             }
 
             // Pictures are compressed one at a time. Each pass chains the next picture using
-            // compressAttempts as its index, until the count equals the list size.
+            // compressAttempts as its index, until the count equals the list size. A picture that
+            // could not be written stops the run.
             withContext(Dispatchers.Main) {
                 // all pictures done: open the result page, otherwise compress the next one
-                if (compressAttempts == picAdapter?.getItemCount()) {
+                if (pictureInfo.desPath == null) {
+                    hideLoading()
+                    showErrorTip(findViewById(R.id.topBar), "压缩失败")
+                } else if (compressAttempts == picAdapter?.getItemCount()) {
                     hideLoading()
                     startActivityForResult<CompressResultActivity>(
                         2001, TransformResultActivity.PATH to
@@ -399,7 +404,7 @@ class CompressActivity : AdActivity() {
         }
     }
 
-    private fun replaceDesPath(desPath: String, path: String) {
+    private fun replaceDesPath(desPath: String?, path: String) {
         // Matching is by source path, so every entry sharing that path gets the same output path.
         for ((i, pictureInfo) in picAdapter!!.data.withIndex()) {
             if (pictureInfo.picPath == path) {
@@ -486,5 +491,10 @@ class CompressActivity : AdActivity() {
 
     private fun onBackClick(v: View) {
         finish()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }

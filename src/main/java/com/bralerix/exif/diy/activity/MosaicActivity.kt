@@ -126,17 +126,17 @@ class MosaicActivity : AdActivity() {
 
     private fun initDoodleView(bitmap: Bitmap) {
         doodleView = DoodleView(mContext, bitmap, object : IDoodleListener {
-            // The PNG is written on a worker thread; loading is hidden and the screen finished
-            // back on the UI thread.
+            // The PNG is written on a worker thread; loading is hidden and, once saved, the screen
+            // finished back on the UI thread.
             override fun onSaved(item: IDoodle?, doodleBitmap: Bitmap?, runnable: Runnable?) {
                 println("onSaved")
                 showLoading("正在保存")
                 thread {
-                    ImageSaver.savePngToAppDir(mContext, doodleBitmap)
+                    val saved = ImageSaver.savePngToAppDir(mContext, doodleBitmap)
                     runOnUiThread {
                         hideLoading()
-                        Toast.makeText(this@MosaicActivity, "保存成功~", Toast.LENGTH_SHORT).show()
-                        finish()
+                        Toast.makeText(this@MosaicActivity, if (saved != null) "保存成功~" else "保存失败", Toast.LENGTH_SHORT).show()
+                        if (saved != null) finish()
                     }
                 }
             }

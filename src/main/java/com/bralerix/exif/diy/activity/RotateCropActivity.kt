@@ -81,12 +81,12 @@ open class RotateCropActivity : AdActivity() {
 
     private fun onImagePicked(result: MediaPickerResult) {
         if (result.isPicker) {
-            hasPicture = true
             val path = result.first.path
             tv_add_pic.visibility = View.GONE
-            // Only a successful decode replaces picBitmap and the shown image; on failure an error
-            // tip appears and both stay as they were.
+            // Only a successful decode marks a picture and replaces picBitmap and the shown image;
+            // on failure an error tip appears and all stay as they were.
             loadBitmap(path, this.crop_image as View) { bitmap ->
+                hasPicture = true
                 picBitmap = bitmap
                crop_image.setImageBitmap(picBitmap)
             }
@@ -113,6 +113,7 @@ open class RotateCropActivity : AdActivity() {
         // rotate panel.
         val b = imb_cut.isSelected
         clt_rotate.visibility = View.GONE
+        imb_rotate.isSelected = false
         if (b) {
             rg_crop.visibility = View.GONE
         } else {
@@ -129,6 +130,7 @@ open class RotateCropActivity : AdActivity() {
         }
         val b = imb_rotate.isSelected
         rg_crop.visibility = View.GONE
+        imb_cut.isSelected = false
         if (b) {
             clt_rotate.visibility = View.GONE
         } else {
@@ -273,13 +275,13 @@ open class RotateCropActivity : AdActivity() {
 
         showLoading("")
         thread {
-            // Runs on a worker thread; the screen closes only after the write returns and the
+            // Runs on a worker thread; the screen closes only after the write succeeds and the
             // toast is posted.
-            ImageSaver.saveJpg(mContext, bit, App.getInstance().getSavePath())
+            val saved = ImageSaver.saveJpg(mContext, bit, App.getInstance().getSavePath())
             runOnUiThread {
                 hideLoading()
-                Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
-                finish()
+                Toast.makeText(this, if (saved != null) "保存成功" else "保存失败", Toast.LENGTH_SHORT).show()
+                if (saved != null) finish()
             }
         }
     }

@@ -32,6 +32,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -258,9 +259,13 @@ class TransformActivity : AdActivity() {
                     }
                 }
                 // The finish check and the start of the next picture run on the main thread, the
-                // same thread as the same-format branch.
+                // same thread as the same-format branch. A picture that could not be written stops
+                // the run.
                 withContext(Dispatchers.Main) {
-                    if (convertedCount == pictureAdapter!!.data.size) {
+                    if (info.desPath == null) {
+                        hideLoading()
+                        showErrorTip(findViewById(R.id.topBar), "转换失败")
+                    } else if (convertedCount == pictureAdapter!!.data.size) {
                         hideLoading()
                         startActivityForResult<com.bralerix.exif.diy.activity.TransformResultActivity>(
                             1001,
@@ -294,7 +299,7 @@ class TransformActivity : AdActivity() {
      * Every entry with a matching picPath gets the output path, so a picture picked twice shares
      * one result.
      */
-    private fun updateDesPath(desPath: String, picPath: String) {
+    private fun updateDesPath(desPath: String?, picPath: String) {
         var index = 0
         for (info in pictureAdapter!!.data) {
             if (info.picPath == picPath) {
@@ -318,5 +323,10 @@ class TransformActivity : AdActivity() {
         } else {
             convertWithoutAd()
         }
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 }

@@ -136,7 +136,8 @@ class TransformResultActivity : AdActivity() {
                             }
                         }
 
-                    rvImage.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                    // A reused holder keeps its decoration, so only a new one gets it.
+                    if (rvImage.itemDecorationCount == 0) rvImage.addItemDecoration(object : RecyclerView.ItemDecoration() {
                         override fun getItemOffsets(
                             outRect: Rect,
                             view: View,

@@ -16,6 +16,9 @@ import com.bralerix.exif.diy.entity.PictureInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Reads EXIF data into PictureInfo and writes date and GPS tags back, mirroring each change into
@@ -32,11 +35,12 @@ public class ExifUtil {
 
         // Converts decimal degrees to the EXIF rational form "deg/1,min/1,sec*10000/10000". For
         // example, 30.5125 becomes "30:30:45" from Location.convert, so seconds 45 become 450000.0
-        // and the result is "30/1,30/1,450000.0/10000".
+        // and the result is "30/1,30/1,450000.0/10000". The sign is dropped: the hemisphere goes in
+        // the reference tags.
         StringBuilder resultBuilder = new StringBuilder();
         // Format 2 is Location.FORMAT_SECONDS, giving "D:M:S.sssss", so split index 2 holds the
         // seconds.
-        String latLongStr = Location.convert(latLong, 2);
+        String latLongStr = Location.convert(Math.abs(latLong), 2);
         String[] latALL = latLongStr.split(":");
         double v = Double.parseDouble(latALL[2]) * 10000; //秒数乘以10000，与分母10000对应
         latLongStr = latLongStr.replaceAll(".", "/");
@@ -104,18 +108,22 @@ public class ExifUtil {
             pictureInfo.setLight(ei.getAttribute(ExifInterface.TAG_LIGHT_SOURCE));
             pictureInfo.setLightModel(ei.getAttribute(ExifInterface.TAG_EXPOSURE_MODE));
             String exposureProgramStr = ei.getAttribute(ExifInterface.TAG_EXPOSURE_PROGRAM);
-            // A missing tag maps to "未知", "0" maps to "自动曝光", and every other value maps to
-            // "光圈优先".
+            // A missing tag maps to "未知", "1" to "手动曝光", "3" to "光圈优先", "4" to "快门优先",
+            // and every other value to "自动曝光".
             if (exposureProgramStr == null)
                 pictureInfo.setExposureProgram("未知");
-            else if (exposureProgramStr.equals("0"))
-                pictureInfo.setExposureProgram("自动曝光");
-            else
+            else if (exposureProgramStr.equals("1"))
+                pictureInfo.setExposureProgram("手动曝光");
+            else if (exposureProgramStr.equals("3"))
                 pictureInfo.setExposureProgram("光圈优先");
+            else if (exposureProgramStr.equals("4"))
+                pictureInfo.setExposureProgram("快门优先");
+            else
+                pictureInfo.setExposureProgram("自动曝光");
             String latitude = ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
             String longitude = ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
             // An empty value or "0.0" stores 0. Other values are parsed as rational degree, minute
-            // and second triples.
+            // and second triples, negative for the "S" and "W" references.
             if (TextUtils.isEmpty(latitude) || latitude.equals("0.0"))
                 pictureInfo.setLatitude(0);
             else
@@ -124,6 +132,10 @@ public class ExifUtil {
                 pictureInfo.setLongitude(0);
             else
                 pictureInfo.setLongitude(parseGpsCoordinate(longitude));
+            if ("S".equals(ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF)))
+                pictureInfo.setLatitude(-pictureInfo.getLatitude());
+            if ("W".equals(ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF)))
+                pictureInfo.setLongitude(-pictureInfo.getLongitude());
             Log.i("-->", "get  ;latitude  ==" + latitude + " ;longitude  " + longitude);
             Log.i("-->", "转换  ;latitude  ==" + pictureInfo.getLatitude() + " ;longitude  " + pictureInfo.getLongitude());
             pictureInfo.setPhotoTime(ei.getAttribute(ExifInterface.TAG_DATETIME));
@@ -158,19 +170,35 @@ public class ExifUtil {
     }
 
     /**
+     * Epoch milliseconds of an EXIF date "yyyy:MM:dd HH:mm:ss" in local time; null when it is
+     * empty or in another form.
+     */
+    private static Long parseExifDate(String date) {
+        if (TextUtils.isEmpty(date))
+            return null;
+        try {
+            return new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse(date).getTime();
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
      * Updates the MediaStore row whose DATA column equals filePath. From API 31 the date goes to
-     * DATE_ADDED and DATE_MODIFIED; below that it goes to DATE_TAKEN.
+     * DATE_ADDED and DATE_MODIFIED in epoch seconds; below that it goes to DATE_TAKEN in epoch
+     * milliseconds.
      */
     private static void updateMediaDate(Context context, String filePath, String date) {
         Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         final ContentValues values = new ContentValues();
-        if (!TextUtils.isEmpty(date)) {
+        Long time = parseExifDate(date);
+        if (time != null) {
             if (Build.VERSION.SDK_INT >= 31) {
-                values.put(MediaStore.Files.FileColumns.DATE_ADDED, date);
-                values.put(MediaStore.MediaColumns.DATE_MODIFIED, date);
+                values.put(MediaStore.Files.FileColumns.DATE_ADDED, time / 1000);
+                values.put(MediaStore.MediaColumns.DATE_MODIFIED, time / 1000);
             } else {
-                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date);
+                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
             }
         }
         contentResolver.update(uriTarget, values, MediaStore.Images.Media.DATA + "=?",
@@ -201,11 +229,13 @@ public class ExifUtil {
                 String _lng = formatGpsCoordinate(longitude);
                 mExifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, _lng);
                 mExifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, _lat);
+                mExifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, longitude < 0 ? "W" : "E");
+                mExifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latitude < 0 ? "S" : "N");
                 Log.i("-->", "dd ;latitude  ==" + latitude + " ;latStr  " + _lat);
                 Log.i("-->", "dd ;lngStr  ==" + _lng + " ;longitude  " + longitude);
                 // The MediaStore row is updated before saveAttributes. If saving throws, the row
                 // already holds the new values while false is returned.
-                updateMediaLocation(context, path, _lat, _lng, datetime);
+                updateMediaLocation(context, path, latitude, longitude, datetime);
             } else {
                 updateMediaDate(context, path, datetime);
             }
@@ -221,21 +251,22 @@ public class ExifUtil {
 
 
     /**
-     * Matches the row the same way as updateMediaDate and also stores the EXIF rational strings in
+     * Matches the row the same way as updateMediaDate and also stores the decimal degrees in
      * LATITUDE and LONGITUDE.
      */
-    private static void updateMediaLocation(Context context, String filePath, String lat, String lng, String date) {
+    private static void updateMediaLocation(Context context, String filePath, double lat, double lng, String date) {
         Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         final ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.LATITUDE, lat);
         values.put(MediaStore.Images.ImageColumns.LONGITUDE, lng);
-        if (!TextUtils.isEmpty(date)) {
+        Long time = parseExifDate(date);
+        if (time != null) {
             if (Build.VERSION.SDK_INT >= 31) {
-                values.put(MediaStore.Files.FileColumns.DATE_ADDED, date);
-                values.put(MediaStore.MediaColumns.DATE_MODIFIED, date);
+                values.put(MediaStore.Files.FileColumns.DATE_ADDED, time / 1000);
+                values.put(MediaStore.MediaColumns.DATE_MODIFIED, time / 1000);
             } else {
-                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, date);
+                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
             }
         }
         contentResolver.update(uriTarget, values, MediaStore.Images.Media.DATA + "=?",

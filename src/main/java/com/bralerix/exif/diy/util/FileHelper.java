@@ -94,6 +94,7 @@ public class FileHelper {
             if (file.exists()) {
                 FileInputStream stream = new FileInputStream(file);
                 fileLength = stream.available();
+                stream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,10 +41,14 @@ public class ImageSaver {
      * @param outPath        输出路径
      * @param targetWidth    宽度
      * @param targetHeight   高度
-     * @return the string
+     * @return 输出路径，写入失败时为null
      */
     public static String scaleAndCompress(String inPath, Bitmap.CompressFormat compressFormat, int quality, String outPath, final int targetWidth, final int targetHeight, ScaleSaveCallback callback) {
         Bitmap bitmap = BitmapFactory.decodeFile(inPath);
+        if (bitmap == null) {
+            callback.onScaled(null, inPath);
+            return null;
+        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -55,15 +59,13 @@ public class ImageSaver {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         newBM.compress(compressFormat, quality, baos);
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(outPath));
+        try (FileOutputStream fos = new FileOutputStream(new File(outPath))) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("-->", e.getMessage() + "");
-
+            outPath = null;
         }
         callback.onScaled(outPath, inPath);
         return outPath;
@@ -94,7 +96,7 @@ public class ImageSaver {
         /**
          * On saved.
          *
-         * @param savedPath 保存以后的路径
+         * @param savedPath 保存以后的路径，保存失败时为null
          * @param localPath 文件原始路径
          */
         void onSaved(String savedPath, String localPath);
@@ -104,7 +106,7 @@ public class ImageSaver {
         /**
          * On scaled.
          *
-         * @param savedPath 保存以后的路径
+         * @param savedPath 保存以后的路径，保存失败时为null
          * @param localPath 文件原始路径
          */
         void onScaled(String savedPath, String localPath);
@@ -153,6 +155,7 @@ public class ImageSaver {
             //获取位图
             Bitmap bm = BitmapFactory.decodeFile(filePath);
             if (bm == null) {
+                callback.onSaved(null, filePath);
                 return;
             }
             //获取位图的宽度
@@ -208,10 +211,17 @@ public class ImageSaver {
             callback.onSaved(bmpPath, filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            callback.onSaved(bmpPath, filePath);
+            callback.onSaved(null, filePath);
         } catch (IOException e) {
             e.printStackTrace();
-            callback.onSaved(bmpPath, filePath);
+            callback.onSaved(null, filePath);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -223,7 +233,7 @@ public class ImageSaver {
      * @param toFile      存放路径
      * @param fileName    要保存的文件名
      * @param qualityRate 图片质量
-     * @return 返回存储好的文件的路径
+     * @return 返回存储好的文件的路径，保存失败时为null
      */
     public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat compressFormat, String toFile, String fileName, int qualityRate) {
         File file = new File(toFile, fileName);
@@ -234,6 +244,7 @@ public class ImageSaver {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         String savePath = file.getAbsolutePath();
         //通知系统进行文件的扫描；
@@ -299,6 +310,7 @@ public class ImageSaver {
                 while ((halfW / inSampleSize) > min && (halfH / inSampleSize) > 100) {
                     inSampleSize *= 2;
                 }
+                options.inSampleSize = inSampleSize;
             }
             return TiffBitmapFactory.decodeFile(source, options);
         }
@@ -318,6 +330,9 @@ public class ImageSaver {
                 toSave.createNewFile();
             }
             Bitmap bitmap = BitmapFactory.decodeFile(filename);
+            if (bitmap == null) {
+                throw new IOException("cannot decode " + filename);
+            }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(savePath));
             if (bitmap.compress(compressFormat, quality, bos)) {
                 bos.flush();
@@ -327,6 +342,7 @@ public class ImageSaver {
             callback.onSaved(savePath, filename);
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onSaved(null, filename);
         }
     }
 
@@ -350,8 +366,8 @@ public class ImageSaver {
         TiffSaver.SaveOptions o2 = new TiffSaver.SaveOptions();
         CompressionScheme compressionScheme = CompressionScheme.LZW;
         Orientation orientation = Orientation.LEFT_TOP;
-        TiffSaver.saveBitmap(tiffPath, b, o2);
-        callback.onSaved(tiffPath, filePath);
+        boolean saved = b != null && TiffSaver.saveBitmap(tiffPath, b, o2);
+        callback.onSaved(saved ? tiffPath : null, filePath);
     }
 
     /*

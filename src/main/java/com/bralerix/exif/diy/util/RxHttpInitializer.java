@@ -23,8 +23,8 @@ public class RxHttpInitializer {
     }
 
     public static void initRxHttp(Application context) {
-        // Cookies persist in a file under the external cache directory.
-        File cookieJarFile = new File(context.getExternalCacheDir(), "RxHttpCookie");
+        // Cookies persist in a file under the app's private cache directory.
+        File cookieJarFile = new File(context.getCacheDir(), "RxHttpCookie");
         OkHttpClient okClient = new OkHttpClient.Builder()
                 .cookieJar(new CookieStore(cookieJarFile))    //设置CookieJar
                 .connectTimeout(10, TimeUnit.SECONDS)   //连接超时时间设置10秒

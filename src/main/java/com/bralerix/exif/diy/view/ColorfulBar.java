@@ -167,7 +167,7 @@ public class ColorfulBar extends View {
             }
 
             case MotionEvent.ACTION_MOVE: {
-                if (x >= circleRadius && x <= getWidth()) {
+                if (x >= circleRadius && x < getWidth()) {
                     thumbSeekDistance = x;
                 } else if (x < circleRadius) {
                     thumbSeekDistance = 0F;

@@ -20,6 +20,9 @@ import com.bralerix.exif.diy.Pictures;
 import com.bralerix.exif.diy.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import cn.hzw.doodle.DoodlePen;
+import cn.hzw.doodle.DoodleView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,5 +121,14 @@ public class BrushActivityTest {
         assertEquals(Color.GRAY, out.getPixel(200, 150));
         assertEquals(Color.GRAY, out.getPixel(200 + (int) (30 / scale), 150));
         assertEquals(Color.GRAY, out.getPixel(200, 150 - (int) (50 / scale)));
+    }
+
+    @Test
+    public void brushAfterEraserTakesThePlainBrushAgain() throws Exception {
+        BrushActivity activity = Robolectric.setupActivity(BrushActivity.class);
+        DoodleView doodle = (DoodleView) pick(activity, gray());
+        activity.findViewById(R.id.rb_eraser).performClick();
+        activity.findViewById(R.id.rb_brush).performClick();
+        assertEquals(DoodlePen.BRUSH, doodle.getPen());
     }
 }

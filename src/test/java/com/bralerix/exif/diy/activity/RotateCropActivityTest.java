@@ -113,5 +113,7 @@ public class RotateCropActivityTest {
         pick(false);
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null
                 && shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("图片有误")));
+        activity.findViewById(R.id.img_rotate_mr).performClick();
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.exif.diy.App;
 import com.bralerix.exif.diy.Pictures;
 import com.bralerix.exif.diy.R;
+import com.bralerix.exif.diy.TestSupport;
 import com.bralerix.exif.diy.entity.PictureInfo;
 import com.bralerix.exif.diy.util.ImageSaver;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +89,17 @@ public class TransformActivityTest {
         }
     }
 
+    @Test
+    public void aPictureThatCannotBeWrittenStopsWithAnErrorTip() throws Exception {
+        Pictures.pick(activity, activity.findViewById(R.id.tv_add_pic), Pictures.write("a.jpg", Bitmap.CompressFormat.JPEG, 40, 30));
+        assertTrue(new File(App.instance.cachePath).delete());
+        ((RecyclerView) activity.findViewById(R.id.rv)).getChildAt(4).performClick();
+        activity.findViewById(R.id.btn_img).performClick();
+        assertTrue(TestSupport.await(() -> shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("转换失败")));
+        TestSupport.settle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
     /** a.jpg, b.png, c.jpg to png: b.png keeps its own file. */
     private TransformResultActivity resultScreen() throws Exception {
         Pictures.pick(activity, activity.findViewById(R.id.tv_add_pic),
@@ -113,6 +126,9 @@ public class TransformActivityTest {
             RecyclerView images = groups.getChildAt(g).findViewById(R.id.rv_bimp_result);
             assertEquals(Integer.parseInt(shown[g][1]), images.getAdapter().getItemCount());
         }
+        groups.getAdapter().notifyDataSetChanged();
+        TestSupport.settle();
+        assertEquals(1, ((RecyclerView) groups.getChildAt(0).findViewById(R.id.rv_bimp_result)).getItemDecorationCount());
 
         File[] files = outputs(result);
         assertTrue(files[1].getName().equals("b.png"));

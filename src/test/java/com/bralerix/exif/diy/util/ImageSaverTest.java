@@ -1,6 +1,7 @@
 package com.bralerix.exif.diy.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,15 +9,19 @@ import android.graphics.Color;
 
 import com.bralerix.exif.diy.Pictures;
 
+import org.beyka.tiffbitmapfactory.TiffSaver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,5 +48,26 @@ public class ImageSaverTest {
         Bitmap decoded = BitmapFactory.decodeFile(bmp.getPath());
         assertEquals(Color.RED, decoded.getPixel(4, 0));
         assertEquals(Color.BLUE, decoded.getPixel(4, 2));
+    }
+
+    @Test
+    public void aFailedWriteReportsNoPath() throws Exception {
+        File png = Pictures.write("six.png", Bitmap.CompressFormat.PNG, 6, 4);
+        File missing = new File(png.getParent(), "missing");
+        List<String> saved = new ArrayList<>();
+        ImageSaver.saveAsBmp(png.getPath(), new File(missing, "a.bmp").getPath(), (des, local) -> saved.add(des + ""));
+        ImageSaver.compressBitmapToFile(png.getPath(), new File(missing, "a.webp").getPath(), Bitmap.CompressFormat.WEBP, (des, local) -> saved.add(des + ""));
+        assertNull(ImageSaver.scaleAndCompress(png.getPath(), Bitmap.CompressFormat.JPEG, 80, new File(missing, "a.jpg").getPath(), 3, 2, (des, local) -> saved.add(des + "")));
+        assertEquals(List.of("null", "null", "null"), saved);
+        assertNull(ImageSaver.saveJpg(RuntimeEnvironment.getApplication(), BitmapFactory.decodeFile(png.getPath()), missing.getPath()));
+    }
+
+    @Test
+    public void largeTiffIsDecodedAtASampledSize() throws Exception {
+        File tif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.tif");
+        TiffSaver.saveBitmap(tif.getPath(), Bitmap.createBitmap(1200, 400, Bitmap.Config.ARGB_8888), new TiffSaver.SaveOptions());
+        Bitmap decoded = ImageSaver.loadTiff(tif.getPath());
+        assertEquals(600, decoded.getWidth());
+        assertEquals(200, decoded.getHeight());
     }
 }

@@ -36,6 +36,10 @@ public class ColorfulBarTest {
         touch(bar, MotionEvent.ACTION_UP, 5000);
         assertEquals(palette[10], got[0]);
 
+        touch(bar, MotionEvent.ACTION_MOVE, 1100);
+        touch(bar, MotionEvent.ACTION_UP, 1100);
+        assertEquals(palette[10], got[0]);
+
         touch(bar, MotionEvent.ACTION_MOVE, 1);
         touch(bar, MotionEvent.ACTION_UP, 1);
         assertEquals(palette[0], got[0]);

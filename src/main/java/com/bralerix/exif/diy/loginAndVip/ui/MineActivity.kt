@@ -43,7 +43,7 @@ class MineActivity: BaseActivity() {
     private val refreshHandler: RefreshHandler = RefreshHandler(Looper.getMainLooper())
 
     /**
-     * Re-sends itself every 3 seconds; while a refresh is pending, the adapter is updated with the latest status.
+     * Re-sends itself every 3 seconds until the screen is destroyed; while a refresh is pending, the adapter is updated with the latest status.
      */
     private inner class RefreshHandler(looper: Looper) : Handler(looper) {
         private fun getAdapter(activity: MineActivity): LoginMineAdapter? {
@@ -70,7 +70,7 @@ class MineActivity: BaseActivity() {
             if (isRefreshPending(this@MineActivity) && getAdapter(this@MineActivity) != null) {
                 RecommendManager.getInstance().queryStatus { i -> updateAdapterItem(this@MineActivity, i) }
             }
-            // This re-arms even when nothing was queried, so polling never stops on its own.
+            // This re-arms even when nothing was queried; onDestroy ends the loop.
             scheduleNext()
         }
     }
@@ -225,5 +225,10 @@ class MineActivity: BaseActivity() {
         // pass the null check.
         refreshHandler.scheduleNext()
 
+    }
+
+    override fun onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

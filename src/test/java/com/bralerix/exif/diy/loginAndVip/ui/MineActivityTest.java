@@ -90,6 +90,13 @@ public class MineActivityTest {
     }
 
     @Test
+    public void closingTheScreenStopsItsStatusRefresh() {
+        Robolectric.buildActivity(MineActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void personalisedToggleFlipsAndStaysFlipped() {
         MineActivity activity = Robolectric.setupActivity(MineActivity.class);
         row(activity, R.mipmap.mine_personal_on).performClick();
