@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -86,6 +87,18 @@ public class CompressActivityTest {
         assertTrue(results.get(0).getDesPath().startsWith(App.getInstance().getSavePath()));
         assertJpeg(results.get(0).getDesPath(), 140, 70);
         assertJpeg(results.get(1).getDesPath(), 30, 18);
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenStopsWithAnErrorTip() throws Exception {
+        Pictures.pick(activity, activity.findViewById(R.id.tv_add_pic), Pictures.write("a.jpg", Bitmap.CompressFormat.JPEG, 200, 100));
+        File album = new File(App.getInstance().getSavePath());
+        assertTrue(album.delete() && album.createNewFile());
+        activity.findViewById(R.id.tvCompressBtn).performClick();
+        assertTrue(TestSupport.await(() -> ShadowDialog.getLatestDialog() != null
+                && shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("压缩失败")));
+        TestSupport.settle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
