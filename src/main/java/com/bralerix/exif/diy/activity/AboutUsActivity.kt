@@ -10,7 +10,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 class AboutUsActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427356
+        return R.layout.activity_about_us
     }
 
     @SuppressLint("SetTextI18n")

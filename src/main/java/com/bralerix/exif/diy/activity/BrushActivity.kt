@@ -51,13 +51,13 @@ class BrushActivity : AdActivity() {
     private var selectedColor = Color.WHITE
 
     override fun getLayoutId(): Int {
-        return 2131427357
+        return R.layout.activity_brush
     }
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("涂鸦")
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(2131558430, R.id.image_save)
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.icon_save, R.id.image_save)
             .setOnClickListener {
                 // Saving is attempted only after a picture has been picked.
                 if(!hasPicture){
@@ -154,7 +154,7 @@ class BrushActivity : AdActivity() {
         }
 
         val adapter = object : BaseQuickAdapter<Int, BaseViewHolder>(
-            2131427401,
+            R.layout.item_color,
             buildColorList(PickerDataUtil.getColorPalette()[0])
         ) {
             override fun convert(

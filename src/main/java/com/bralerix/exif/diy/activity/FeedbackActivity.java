@@ -27,8 +27,7 @@ public final class FeedbackActivity extends BaseActivity {
     }
 
     private static final void onFeedbackSent(FeedbackActivity activity, View view) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, "谢谢您的宝贵建议~", 1).show();
+        Toast.makeText(activity, "谢谢您的宝贵建议~", Toast.LENGTH_LONG).show();
         activity.finish();
     }
 

@@ -28,7 +28,7 @@ class PrivacyActivity : BaseActivity() {
         get() = findViewById(id.webView)
     
     override fun getLayoutId(): Int {
-        return 2131427365
+        return R.layout.activity_privacy
     }
 
     companion object {
@@ -91,7 +91,7 @@ class PrivacyActivity : BaseActivity() {
     private fun onPageLoaded() {
         // 仅对本地页面注入脚本
         if (type != 0 || useFallback) {
-            webView.evaluateJavascript("setCompany('${getString(2131755053)}')") {
+            webView.evaluateJavascript("setCompany('${getString(R.string.company_name)}')") {
             }
             webView.evaluateJavascript("textModify('${getString(R.string.app_name)}')") {
             }
@@ -104,7 +104,7 @@ class PrivacyActivity : BaseActivity() {
                 }
             }
             // The QQ contact line is added only when this string resource equals "xiaomi".
-            if ("xiaomi" == getString(2131755045)) {
+            if ("xiaomi" == getString(R.string.channel_name)) {
                 webView.evaluateJavascript("setQQ('或者添加QQ：100000001与我们取得联系。')") {
                 }
             }

@@ -76,9 +76,9 @@ class TransformActivity : AdActivity() {
 
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("图片格式转换")
-        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.return_white, 2131231793).setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.icon_add_pic, 2131231795).setOnClickListener { openPicker() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).findViewById<com.qmuiteam.qmui.alpha.QMUIAlphaImageButton>(2131231795).apply {
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.return_white, R.id.topbar_return_button).setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.icon_add_pic, R.id.topbar_add_button).setOnClickListener { openPicker() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).findViewById<QMUIAlphaImageButton>(R.id.topbar_add_button).apply {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
         }
 

@@ -52,15 +52,14 @@ public class ColorfulBar extends View {
         int indexCount = typedArray.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
-            // 属性下标：0 背景颜色，1 结束颜色，2 起始颜色
             switch (index) {
-                case 2:
+                case R.styleable.ColorfulBar_bar_start_color:
                     mColors[0] = typedArray.getColor(index, Color.RED);
                     break;
-                case 1:
+                case R.styleable.ColorfulBar_bar_end_color:
                     mColors[1] = typedArray.getColor(index, Color.MAGENTA);
                     break;
-                case 0:
+                case R.styleable.ColorfulBar_bar_background_color:
                     backgroundColor = typedArray.getColor(index, Color.GRAY);
                     break;
             }

@@ -30,14 +30,14 @@ public class PrivacyDialog extends Dialog {
   private QMUIAlphaImageButton positiveBn;
 
   public PrivacyDialog(@NonNull Context context, OnClickBottomListener onClickBottomListener) {
-    super(context, 2131820797);
+    super(context, R.style.PrivacyDialogTheme);
     this.onClickBottomListener = onClickBottomListener;
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131427389);
+    setContentView(R.layout.dialog_privacy);
     // With both set, only the two buttons can close the dialog.
     setCanceledOnTouchOutside(false);
     setCancelable(false);

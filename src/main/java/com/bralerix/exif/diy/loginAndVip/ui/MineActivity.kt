@@ -110,30 +110,29 @@ class MineActivity: BaseActivity() {
      */
     private fun onItemClick(activity: MineActivity, adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val item = activity.adapter!!.getItem(i) as Int?
-        if (item == null || item != 2131558479) {
-            if (item == null || item != 2131558446) {
-                if (item == null || item != 2131558449) {
-                    if (item == null || item != 2131558450) {
-                        if (item == null || item != 2131558451) {
+        if (item == null || item != R.mipmap.mine_user) {
+            if (item == null || item != R.mipmap.mine_about) {
+                if (item == null || item != R.mipmap.mine_recommend) {
+                    if (item == null || item != R.mipmap.mine_privacy) {
+                        if (item == null || item != R.mipmap.mine_agreement) {
                             // Both toggle values reach the same code, which flips the setting
                             // based on the stored flag rather than on the clicked value.
-                            if (item == null || item != 2131558448) {
-                                if (item == null || item != 2131558447) {
+                            if (item == null || item != R.mipmap.mine_personal_on) {
+                                if (item == null || item != R.mipmap.mine_personal_off) {
                                     return
                                 }
                             }
                             if (AdNoticeStore.isPersonalizedOn()) {
                                 // Swaps the item at i to the opposite value so the row matches the
                                 // new setting before it is saved.
-                                activity.adapter!!.setData(i, 2131558447)
+                                activity.adapter!!.setData(i, R.mipmap.mine_personal_off)
                                 AdNoticeStore.setPersonalized(false)
-                                // A duration of 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(activity, "个性化推荐已关闭", 0).show()
+                                Toast.makeText(activity, "个性化推荐已关闭", Toast.LENGTH_SHORT).show()
                                 return
                             }
-                            activity.adapter!!.setData(i, 2131558448)
+                            activity.adapter!!.setData(i, R.mipmap.mine_personal_on)
                             AdNoticeStore.setPersonalized(true)
-                            Toast.makeText(activity, "个性化推荐已开启", 0).show()
+                            Toast.makeText(activity, "个性化推荐已开启", Toast.LENGTH_SHORT).show()
                             return
                         }
                         PrivacyActivity.launch(activity.mContext, 1)
@@ -183,7 +182,7 @@ class MineActivity: BaseActivity() {
 
 
     override fun getLayoutId(): Int
-        = 2131427431
+        = R.layout.activity_mine
 
     /**
      * 初始化组件
@@ -198,11 +197,11 @@ class MineActivity: BaseActivity() {
         findViewById<ImageView>(R.id.iv_vip).setOnClickListener(View.OnClickListener { view -> onVipClick(this@MineActivity, view) })
 
         val arrayList = arrayListOf(
-            2131558479,
-            2131558446,
-            2131558449,
-            2131558450,
-            2131558451
+            R.mipmap.mine_user,
+            R.mipmap.mine_about,
+            R.mipmap.mine_recommend,
+            R.mipmap.mine_privacy,
+            R.mipmap.mine_agreement
         )
 
         // The toggle row is added only when opNoticeState is true. Its starting value mirrors the
@@ -211,9 +210,9 @@ class MineActivity: BaseActivity() {
         if (isAdMediumOrLarge) {
             val isAdEnableOn = AdNoticeStore.isPersonalizedOn()
             if (isAdEnableOn) {
-                arrayList.add(2131558448)
+                arrayList.add(R.mipmap.mine_personal_on)
             } else {
-                arrayList.add(2131558447)
+                arrayList.add(R.mipmap.mine_personal_off)
             }
         }
         adapter = LoginMineAdapter(arrayList)

@@ -118,7 +118,7 @@ public final class VipFeedbackActivity extends BaseActivity {
         // Only code 200 counts as success. Any other code keeps the form open and filled, so it
         // can be sent again.
         if (code == 200) {
-            Toast.makeText(activity, "提交成功", 0).show();
+            Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
             activity.finish();
             return;
         }
@@ -131,31 +131,31 @@ public final class VipFeedbackActivity extends BaseActivity {
     }
 
     /**
-     * One slot per image: used slots are VISIBLE (0), the rest GONE (8). A count above 3 matches
+     * One slot per image: used slots are VISIBLE, the rest GONE. A count above 3 matches
      * no branch and leaves the slots unchanged.
      */
     private final void refreshImagePreviews() {
         RequestBuilder<Drawable> builder;
         int size = selectedImages.size();
         if (size == 0) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(8);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(8);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(8);
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.GONE);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.GONE);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.GONE);
         } else if (size == 1) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(0);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(8);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(8);
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.GONE);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.GONE);
             Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
         } else if (size == 2) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(0);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(0);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(8);
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.GONE);
             Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
             Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(R.id.image2));
         } else if (size == 3) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(0);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(0);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(0);
+            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.VISIBLE);
             Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
             Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(R.id.image2));
             builder = Glide.with(this).load(selectedImages.get(2));
