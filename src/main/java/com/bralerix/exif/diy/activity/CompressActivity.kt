@@ -100,7 +100,7 @@ class CompressActivity : AdActivity() {
 
         val mCompressScales = PickerDataUtil.getCompressScales()
         sizeAdapter = object : BaseQuickAdapter<CompressBean, BaseViewHolder>(
-            R.layout.item_size, mCompressScales as MutableList<CompressBean>
+            R.layout.item_size, mCompressScales
         ) {
             @SuppressLint("SetTextI18n")
             override fun convert(holder: BaseViewHolder, item: CompressBean) {
@@ -203,7 +203,7 @@ class CompressActivity : AdActivity() {
     private fun setupSizeList() {
         val mCompressQualities = PickerDataUtil.getCompressQualities()
         qltAdapter = object : BaseQuickAdapter<CompressBean, BaseViewHolder>(
-            R.layout.item_size, mCompressQualities as MutableList<CompressBean>
+            R.layout.item_size, mCompressQualities
         ) {
             override fun convert(holder: BaseViewHolder, item: CompressBean) {
                 val tvName = holder.getView<TextView>(R.id.tv_size)
@@ -440,7 +440,7 @@ class CompressActivity : AdActivity() {
         val pictureInfo = picAdapter!!.data[position]
         val compressIndex = pictureInfo.compressIndex
         val sizeItem = sizeAdapter?.getItem(compressIndex)
-        val sizePercent = if (sizeItem == null) null else sizeItem.size
+        val sizePercent = sizeItem?.size
         // The custom entry shows its stored dimensions as they are, with no percentage applied.
         if (compressIndex == 3) {
             findViewById<TextView>(R.id.tv_after_length).text =

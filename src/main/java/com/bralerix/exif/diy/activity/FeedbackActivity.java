@@ -1,7 +1,6 @@
 package com.bralerix.exif.diy.activity;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bralerix.exif.diy.R;
@@ -19,7 +18,7 @@ public final class FeedbackActivity extends BaseActivity {
     public Map<Integer, View> views;
 
     public FeedbackActivity() {
-        this.views = new LinkedHashMap();
+        this.views = new LinkedHashMap<>();
     }
 
     private static final void closeOnClick(FeedbackActivity activity, View view) {
@@ -40,14 +39,14 @@ public final class FeedbackActivity extends BaseActivity {
     protected void init() {
         ((QMUITopBarLayout) getView(R.id.topBar)).setTitle("给点建议");
         ((QMUITopBarLayout) getView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(view -> closeOnClick(this, view));
-        ((TextView) getView(R.id.submitButton)).setOnClickListener(view -> onFeedbackSent(this, view));
+        getView(R.id.submitButton).setOnClickListener(view -> onFeedbackSent(this, view));
     }
 
     // Looks up a view by id, caching the result.
     public View getView(int id) {
         // A null lookup is not cached, so a missing id is searched again on every call.
         Map<Integer, View> map = this.views;
-        View view = map.get(Integer.valueOf(id));
+        View view = map.get(id);
         if (view != null) {
             return view;
         }
@@ -55,7 +54,7 @@ public final class FeedbackActivity extends BaseActivity {
         if (foundView == null) {
             return null;
         }
-        map.put(Integer.valueOf(id), foundView);
+        map.put(id, foundView);
         return foundView;
     }
 }

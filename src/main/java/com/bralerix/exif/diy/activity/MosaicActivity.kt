@@ -82,7 +82,7 @@ class MosaicActivity : AdActivity() {
             }
             requestSave()
         }
-        (topBar.findViewById<View>(R.id.topbar_right_change_button) as QMUIAlphaImageButton).scaleType = ImageView.ScaleType.CENTER_INSIDE
+        topBar.findViewById<QMUIAlphaImageButton>(R.id.topbar_right_change_button).scaleType = ImageView.ScaleType.CENTER_INSIDE
 
         // 监听SeekBar
         sb_mosaic.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

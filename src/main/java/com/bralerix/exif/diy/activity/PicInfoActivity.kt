@@ -111,7 +111,7 @@ class PicInfoActivity : AdActivity() {
         // The chosen time is written only into tv_time_info. That text is what gets saved later.
         val builder = TimePickerBuilder(this) { date: Date, v: View? ->
             val time = date.time
-            (findViewById<View>(R.id.tv_time_info) as TextView).text = PickerDataUtil.formatTime(time)
+            findViewById<TextView>(R.id.tv_time_info).text = PickerDataUtil.formatTime(time)
         }
         val picker = builder.setType(booleanArrayOf(true, true, true, true, true, true)) // 是否显示年月日时分秒
             .setCancelText("取消") // 取消按钮文字
@@ -146,9 +146,7 @@ class PicInfoActivity : AdActivity() {
                 val path = data.first.getPath()
                 Glide.with(this@PicInfoActivity)
                     .load(path) //图片地址
-                    .into(
-                        (findViewById<ImageView>(R.id.show_img) as ImageView)
-                    )
+                    .into(findViewById<ImageView>(R.id.show_img))
                 // The info rows are built after pictureInfo is assigned, because bindPictureInfo
                 // reads every field from it.
                 pictureInfo = ExifUtil.readPictureInfo(path)
@@ -175,24 +173,24 @@ class PicInfoActivity : AdActivity() {
             // The visibility of tv_name_info decides the mode. Visible means this tap starts
             // editing; otherwise the tap confirms the edit.
             if (findViewById<TextView>(R.id.tv_name_info).getVisibility() == View.VISIBLE) {
-                (findViewById<View>(R.id.tv_name_info) as TextView).setVisibility(View.GONE)
-                (findViewById<View>(R.id.et_info) as EditText).setVisibility(View.VISIBLE)
+                findViewById<TextView>(R.id.tv_name_info).setVisibility(View.GONE)
+                findViewById<EditText>(R.id.et_info).setVisibility(View.VISIBLE)
 
                 findViewById<EditText>(R.id.et_info).requestFocus()
                 findViewById<EditText>(R.id.et_info).setSelection(
                     findViewById<EditText>(R.id.et_info).text.length
                 )
-                (findViewById<View>(R.id.btn_img_alter_name) as QMUIAlphaImageButton).setImageResource(R.mipmap.icon_check_yello)
+                findViewById<QMUIAlphaImageButton>(R.id.btn_img_alter_name).setImageResource(R.mipmap.icon_check_yello)
             } else {
-                (findViewById<View>(R.id.btn_img_alter_name) as QMUIAlphaImageButton).setImageResource(R.mipmap.icon_edit)
-                (findViewById<View>(R.id.tv_name_info) as TextView).setVisibility(View.VISIBLE)
-                (findViewById<View>(R.id.et_info) as EditText).setVisibility(View.GONE)
+                findViewById<QMUIAlphaImageButton>(R.id.btn_img_alter_name).setImageResource(R.mipmap.icon_edit)
+                findViewById<TextView>(R.id.tv_name_info).setVisibility(View.VISIBLE)
+                findViewById<EditText>(R.id.et_info).setVisibility(View.GONE)
 
 
-                val name = (findViewById<View>(R.id.et_info) as EditText).getText().toString().trim()
+                val name = findViewById<EditText>(R.id.et_info).getText().toString().trim()
                 // A blank or whitespace-only entry leaves the name and the file untouched.
                 if (!TextUtils.isEmpty(name)) {
-                    (findViewById<View>(R.id.tv_name_info) as TextView).text = name
+                    findViewById<TextView>(R.id.tv_name_info).text = name
                     // The name is updated even when renamePicture later fails or finds a
                     // duplicate.
                     pictureInfo.setName(name)
@@ -217,12 +215,12 @@ class PicInfoActivity : AdActivity() {
                         // if the save fails. The toast appears only on a true result.
                         if (highlighted) {
                             highlighted = false
-                            (findViewById<View>(R.id.tv_time_info) as TextView).setTextColor(Color.parseColor("#939393"))
-                            (findViewById<View>(R.id.tv_location_info) as TextView).setTextColor(Color.parseColor("#939393"))
-                            (findViewById<View>(R.id.btn_img) as QMUIAlphaImageButton).setImageResource(R.mipmap.icon_edit)
+                            findViewById<TextView>(R.id.tv_time_info).setTextColor(Color.parseColor("#939393"))
+                            findViewById<TextView>(R.id.tv_location_info).setTextColor(Color.parseColor("#939393"))
+                            findViewById<QMUIAlphaImageButton>(R.id.btn_img).setImageResource(R.mipmap.icon_edit)
                             // Saves the coordinates held in pictureInfo together with the time
                             // text exactly as displayed.
-                            if (ExifUtil.saveExifInfo(pictureInfo.latitude,pictureInfo.longitude,findViewById<TextView>(R.id.tv_time_info).text.toString(),pictureInfo.getPicPath(),mContext)==true){
+                            if (ExifUtil.saveExifInfo(pictureInfo.latitude,pictureInfo.longitude,findViewById<TextView>(R.id.tv_time_info).text.toString(),pictureInfo.getPicPath(),mContext)){
                                 Toast.makeText(this@PicInfoActivity, "修改成功", Toast.LENGTH_SHORT).show()
                             }
 
@@ -247,13 +245,13 @@ class PicInfoActivity : AdActivity() {
             if (result.resultCode == RESULT_OK) {
                 // If the result has no data, each extra is null. Missing coordinates become 0.0,
                 // and a null name clears the location text.
-                var name = result.getData()?.getStringExtra("name")
-                var lng = result.getData()?.getDoubleExtra("lng", 0.0)
-                var lat = result.getData()?.getDoubleExtra("lat", 0.0)
+                val name = result.data?.getStringExtra("name")
+                val lng = result.data?.getDoubleExtra("lng", 0.0)
+                val lat = result.data?.getDoubleExtra("lat", 0.0)
                 pictureInfo.setLatitude(lat?:0.0)
                 pictureInfo.setLongitude(lng?:0.0)
 
-                (findViewById<View>(R.id.tv_location_info) as TextView).text = name
+                findViewById<TextView>(R.id.tv_location_info).text = name
             }
         }
         findViewById<View>(R.id.tv_time_info).setOnClickListener { view ->
@@ -278,12 +276,12 @@ class PicInfoActivity : AdActivity() {
     private fun bindPictureInfo() {
         val latitude = pictureInfo.latitude
         val longitude = pictureInfo.longitude
-        (findViewById<View>(R.id.et_info) as EditText).setText(pictureInfo.name)
-        (findViewById<View>(R.id.tv_name_info) as TextView).text = pictureInfo.name
-        (findViewById<View>(R.id.tv_time_info) as TextView).text = pictureInfo.photoTime
+        findViewById<EditText>(R.id.et_info).setText(pictureInfo.name)
+        findViewById<TextView>(R.id.tv_name_info).text = pictureInfo.name
+        findViewById<TextView>(R.id.tv_time_info).text = pictureInfo.photoTime
         // ExifUtil stores 0 for a missing coordinate.
         if (latitude != 0.0 || longitude != 0.0) {
-            (findViewById<View>(R.id.tv_location_info) as TextView).text = String.format(Locale.US, "%.6f, %.6f", latitude, longitude)
+            findViewById<TextView>(R.id.tv_location_info).text = String.format(Locale.US, "%.6f, %.6f", latitude, longitude)
         }
 
 
@@ -291,91 +289,91 @@ class PicInfoActivity : AdActivity() {
         addInfoRow(
             "图像尺寸",
             pictureInfo.sizeInfo,
-            (findViewById<View>(R.id.clt2) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt2),
             true
         )
         addInfoRow(
             "文件大小",
             pictureInfo.length,
-            (findViewById<View>(R.id.clt2) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt2),
             true
         )
         addInfoRow(
             "图像格式",
             pictureInfo.format,
-            (findViewById<View>(R.id.clt2) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt2),
             false
         )
 
         addInfoRow(
             "镜头型号",
             pictureInfo.camaraType,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
         addInfoRow(
             "镜头信息",
             pictureInfo.camaraInfo,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
         addInfoRow(
             "快门速度",
             pictureInfo.speed,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
         addInfoRow(
             "光圈值",
             pictureInfo.apertureValue,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
         addInfoRow(
             "亮度值",
             pictureInfo.light,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
         addInfoRow(
             "曝光模式",
             pictureInfo.lightModel,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
         addInfoRow(
             "曝光程序",
             pictureInfo.exposureProgram,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
         addInfoRow(
             "曝光时间",
             pictureInfo.lightTime,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             true
         )
 
         // Null shows "未知", "0" means off, and any other value is shown as on.
         if (pictureInfo.isLightOn == null) {
-            addInfoRow("闪光灯", "未知", (findViewById<View>(R.id.clt3) as LinearLayout), true)
+            addInfoRow("闪光灯", "未知", findViewById<LinearLayout>(R.id.clt3), true)
         } else {
             if (pictureInfo.isLightOn =="0") {
                 addInfoRow(
                     "闪光灯",
                     "关闭，未闪亮",
-                    (findViewById<View>(R.id.clt3) as LinearLayout),
+                    findViewById<LinearLayout>(R.id.clt3),
                     true
                 )
             } else {
-                addInfoRow("闪光灯", "开启", (findViewById<View>(R.id.clt3) as LinearLayout), true)
+                addInfoRow("闪光灯", "开启", findViewById<LinearLayout>(R.id.clt3), true)
             }
         }
 
         addInfoRow(
             "焦距",
             pictureInfo.focalLength,
-            (findViewById<View>(R.id.clt3) as LinearLayout),
+            findViewById<LinearLayout>(R.id.clt3),
             false
         )
     }
@@ -386,9 +384,9 @@ class PicInfoActivity : AdActivity() {
         // when this method returns.
         findViewById<QMUITopBarLayout>(R.id.topBar).post {
             highlighted = true
-            (findViewById<View>(R.id.tv_time_info) as TextView).setTextColor(Color.parseColor("#F0CF72"))
-            (findViewById<View>(R.id.tv_location_info) as TextView).setTextColor(Color.parseColor("#F0CF72"))
-            (findViewById<View>(R.id.btn_img) as QMUIAlphaImageButton).setImageResource(R.mipmap.icon_check_yello)
+            findViewById<TextView>(R.id.tv_time_info).setTextColor(Color.parseColor("#F0CF72"))
+            findViewById<TextView>(R.id.tv_location_info).setTextColor(Color.parseColor("#F0CF72"))
+            findViewById<QMUIAlphaImageButton>(R.id.btn_img).setImageResource(R.mipmap.icon_check_yello)
         }
     }
 }

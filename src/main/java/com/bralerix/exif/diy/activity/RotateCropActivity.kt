@@ -85,7 +85,7 @@ open class RotateCropActivity : AdActivity() {
             tv_add_pic.visibility = View.GONE
             // Only a successful decode marks a picture and replaces picBitmap and the shown image;
             // on failure an error tip appears and all stay as they were.
-            loadBitmap(path, this.crop_image as View) { bitmap ->
+            loadBitmap(path, crop_image) { bitmap ->
                 hasPicture = true
                 picBitmap = bitmap
                crop_image.setImageBitmap(picBitmap)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.doris.media.picker.model.MediaPickerParameter
@@ -32,6 +33,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,12 +46,12 @@ class TransformActivity : AdActivity() {
      * once.
      */
     private var hasPictures = false
-    private var pickerLauncher: ActivityResultLauncher<com.doris.media.picker.model.MediaPickerParameter>? = null
+    private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
     private var formatAdapter: BaseQuickAdapter<String, BaseViewHolder>? = null
     private var pictureAdapter: BaseQuickAdapter<PictureInfo, BaseViewHolder>? = null
     private var selectedFormatIndex = 0
     private var convertedCount = 0
-    private val coroutineScope = kotlinx.coroutines.MainScope()
+    private val coroutineScope = MainScope()
     private var outputFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG
 
     private fun scrollToNeighbor(prev: Boolean) {
@@ -112,7 +114,7 @@ class TransformActivity : AdActivity() {
         pictureAdapter = object : BaseQuickAdapter<PictureInfo, BaseViewHolder>(R.layout.img_item, mutableListOf()) {
             override fun convert(holder: BaseViewHolder, item: PictureInfo) {
                 val iv = holder.getView<ImageView>(R.id.image)
-                com.bumptech.glide.Glide.with(this@TransformActivity.mContext).load(item.picPath).into(iv)
+                Glide.with(this@TransformActivity.mContext).load(item.picPath).into(iv)
             }
         }
 
@@ -172,7 +174,7 @@ class TransformActivity : AdActivity() {
         // when 3 are already added.
         if (size < 9) {
             val remain = 9 - size
-            pickerLauncher?.launch(com.doris.media.picker.model.MediaPickerParameter().max(remain))
+            pickerLauncher?.launch(MediaPickerParameter().max(remain))
         } else {
             Toast.makeText(this, "最多只能同时选择9张照片", Toast.LENGTH_SHORT).show()
         }
@@ -216,11 +218,11 @@ class TransformActivity : AdActivity() {
             updateDesPath(info.picPath, info.picPath)
             if (convertedCount == pictureAdapter!!.data.size) {
                 hideLoading()
-                startActivityForResult<com.bralerix.exif.diy.activity.TransformResultActivity>(
+                startActivityForResult<TransformResultActivity>(
                     1001,
-                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.RESULT_FORMAT to selectType,
-                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.PRE_FORMAT to preType,
-                    com.bralerix.exif.diy.activity.TransformResultActivity.keys.PATH to pictureAdapter!!.data
+                    TransformResultActivity.RESULT_FORMAT to selectType,
+                    TransformResultActivity.PRE_FORMAT to preType,
+                    TransformResultActivity.PATH to pictureAdapter!!.data
                 )
             } else {
                 // This branch recurses on the same thread, so a run of pictures already in the
@@ -267,11 +269,11 @@ class TransformActivity : AdActivity() {
                         showErrorTip(findViewById(R.id.topBar), "转换失败")
                     } else if (convertedCount == pictureAdapter!!.data.size) {
                         hideLoading()
-                        startActivityForResult<com.bralerix.exif.diy.activity.TransformResultActivity>(
+                        startActivityForResult<TransformResultActivity>(
                             1001,
-                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.RESULT_FORMAT to selectType,
-                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.PRE_FORMAT to preType,
-                            com.bralerix.exif.diy.activity.TransformResultActivity.keys.PATH to pictureAdapter!!.data
+                            TransformResultActivity.RESULT_FORMAT to selectType,
+                            TransformResultActivity.PRE_FORMAT to preType,
+                            TransformResultActivity.PATH to pictureAdapter!!.data
                         )
                     } else {
                         transformNext(pictureAdapter!!.data[convertedCount])

@@ -187,8 +187,7 @@ class TransformResultActivity : AdActivity() {
 
         ImageSaver.scanFiles(pathList)
 
-        val toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
 
         // RESULT_OK tells the caller the converted files were kept.
         setResult(RESULT_OK)

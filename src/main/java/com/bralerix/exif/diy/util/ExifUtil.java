@@ -43,7 +43,6 @@ public class ExifUtil {
         String latLongStr = Location.convert(Math.abs(latLong), 2);
         String[] latALL = latLongStr.split(":");
         double v = Double.parseDouble(latALL[2]) * 10000; //秒数乘以10000，与分母10000对应
-        latLongStr = latLongStr.replaceAll(".", "/");
         // 度/1,分/1,秒*10000/10000
         resultBuilder.append(latALL[0]).append("/1,").append(latALL[1]).append("/1,").append(v).append("/10000");
         return resultBuilder.toString();
@@ -74,8 +73,7 @@ public class ExifUtil {
         if (!file.exists())
             return null;
         try {
-            ExifInterface ei = null;
-            ei = new ExifInterface(imagePath);
+            ExifInterface ei = new ExifInterface(imagePath);
             String widthString = ei.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
             String heightString = ei.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
             // The width and length tags may be absent or "0", in which case the size comes from
@@ -101,8 +99,6 @@ public class ExifUtil {
             pictureInfo.setFormat(file.getName().substring(name.lastIndexOf(".") + 1, name.length()).toUpperCase());
             pictureInfo.setCamaraType(ei.getAttribute(ExifInterface.TAG_MODEL));//拍摄设备型号
             pictureInfo.setCamaraInfo(ei.getAttribute(ExifInterface.TAG_MAKE));//拍摄设备基本信息
-            String ImageDescription = ei.getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION);
-            String YCbCr_Positioning = ei.getAttribute(ExifInterface.TAG_Y_CB_CR_POSITIONING);
             pictureInfo.setSpeed(ei.getAttribute(ExifInterface.TAG_EXPOSURE_TIME));
             pictureInfo.setApertureValue(ei.getAttribute(ExifInterface.TAG_F_NUMBER));
             pictureInfo.setLight(ei.getAttribute(ExifInterface.TAG_LIGHT_SOURCE));

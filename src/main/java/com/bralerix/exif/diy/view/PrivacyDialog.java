@@ -74,8 +74,8 @@ public class PrivacyDialog extends Dialog {
 
 
   private void initView() {
-    negtiveBn = (TextView) findViewById(com.bralerix.exif.diy.R.id.negtive_btn);
-    positiveBn = (QMUIAlphaImageButton) findViewById(com.bralerix.exif.diy.R.id.positive_btn);
+    negtiveBn = findViewById(R.id.negtive_btn);
+    positiveBn = findViewById(R.id.positive_btn);
     messageTv = findViewById(R.id.message);
   }
 

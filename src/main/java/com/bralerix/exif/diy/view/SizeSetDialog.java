@@ -56,11 +56,11 @@ public class SizeSetDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        etWidth = (EditText) findViewById(R.id.et_width);
-        etHeight = (EditText) findViewById(R.id.et_height);
+        etWidth = findViewById(R.id.et_width);
+        etHeight = findViewById(R.id.et_height);
         findViewById(R.id.tv_ensure).setOnClickListener(this);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
-        checkBtn = (QMUIAlphaImageButton) findViewById(R.id.btn_check);
+        checkBtn = findViewById(R.id.btn_check);
         checkBtn.setOnClickListener(this);
         etWidth.addTextChangedListener(new TextWatcher() {
             @Override
@@ -195,7 +195,7 @@ public class SizeSetDialog extends Dialog implements View.OnClickListener {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
 
-        rootLayout = (ConstraintLayout) findViewById(R.id.cl_root);
+        rootLayout = findViewById(R.id.cl_root);
         // Not cancelable, so only the ensure and cancel buttons close the dialog.
         setCanceledOnTouchOutside(false);
         setCancelable(false);

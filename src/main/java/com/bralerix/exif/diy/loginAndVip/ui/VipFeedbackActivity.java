@@ -1,17 +1,14 @@
 package com.bralerix.exif.diy.loginAndVip.ui;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.doris.media.picker.model.MediaPickerParameter;
 import com.doris.media.picker.result.MediaPickerResult;
 import com.doris.media.picker.result.contract.MediaPickerContract;
@@ -22,7 +19,6 @@ import com.bralerix.exif.diy.loginAndVip.model.VipConfigModel;
 import com.bralerix.exif.diy.manager.AccountManager;
 import com.bralerix.exif.diy.util.upload.ImageUploader;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
@@ -30,7 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.functions.Consumer;
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpFormParam;
 
@@ -48,7 +43,7 @@ public final class VipFeedbackActivity extends BaseActivity {
     public Map<Integer, View> views;
 
     public VipFeedbackActivity() {
-        this.views = new LinkedHashMap();
+        this.views = new LinkedHashMap<>();
         this.selectedImages = new ArrayList<>();
     }
 
@@ -72,7 +67,7 @@ public final class VipFeedbackActivity extends BaseActivity {
             activity.uploadImagesThenSubmit();
             return;
         }
-        activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), msg);
+        activity.showErrorTip(activity.getView(R.id.topBar), msg);
     }
 
     private static final void onPickerResult(VipFeedbackActivity activity, MediaPickerResult result) {
@@ -93,9 +88,8 @@ public final class VipFeedbackActivity extends BaseActivity {
             int index = 0;
             for (String path : list) {
                 // A comma follows every entry but the last, so ["a","b","c"] gives "a,b,c".
-                String joined = images + (index < list.size() - 1 ? path + "," : path);
+                images = images + (index < list.size() - 1 ? path + "," : path);
                 index++;
-                images = joined;
             }
         }
         RxHttpFormParam request = RxHttp.postForm("api/saveContact");
@@ -106,9 +100,8 @@ public final class VipFeedbackActivity extends BaseActivity {
         request.add("content", ((EditText) getView(R.id.contentInput)).getText().toString());
         request.add("contact", ((EditText) getView(R.id.contactInput)).getText().toString());
         request.add("imgs", images);
-        ((ObservableLife<VipConfigModel>) request.asClass(VipConfigModel.class).as(RxLife.as(this)))
-                .subscribe((Consumer<VipConfigModel>) model -> onSubmitSuccess(this, model),
-                        (Consumer<Throwable>) e -> onSubmitError(this, e));
+        request.asClass(VipConfigModel.class).as(RxLife.<VipConfigModel>as(this))
+                .subscribe(model -> onSubmitSuccess(this, model), e -> onSubmitError(this, e));
     }
 
     private static final void onSubmitSuccess(VipFeedbackActivity activity, VipConfigModel vipConfigModel) {
@@ -122,12 +115,12 @@ public final class VipFeedbackActivity extends BaseActivity {
             activity.finish();
             return;
         }
-        activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), "提交失败，请稍后再试");
+        activity.showErrorTip(activity.getView(R.id.topBar), "提交失败，请稍后再试");
     }
 
     private static final void onSubmitError(VipFeedbackActivity activity, Throwable throwable) {
         activity.hideLoading();
-        activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), "提交失败，请稍后再试");
+        activity.showErrorTip(activity.getView(R.id.topBar), "提交失败，请稍后再试");
     }
 
     /**
@@ -135,31 +128,29 @@ public final class VipFeedbackActivity extends BaseActivity {
      * no branch and leaves the slots unchanged.
      */
     private final void refreshImagePreviews() {
-        RequestBuilder<Drawable> builder;
         int size = selectedImages.size();
         if (size == 0) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.GONE);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.GONE);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.GONE);
+            getView(R.id.imageLayout1).setVisibility(View.GONE);
+            getView(R.id.imageLayout2).setVisibility(View.GONE);
+            getView(R.id.imageLayout3).setVisibility(View.GONE);
         } else if (size == 1) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.GONE);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.GONE);
+            getView(R.id.imageLayout1).setVisibility(View.VISIBLE);
+            getView(R.id.imageLayout2).setVisibility(View.GONE);
+            getView(R.id.imageLayout3).setVisibility(View.GONE);
             Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
         } else if (size == 2) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.GONE);
+            getView(R.id.imageLayout1).setVisibility(View.VISIBLE);
+            getView(R.id.imageLayout2).setVisibility(View.VISIBLE);
+            getView(R.id.imageLayout3).setVisibility(View.GONE);
             Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
             Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(R.id.image2));
         } else if (size == 3) {
-            ((RelativeLayout) getView(R.id.imageLayout1)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) getView(R.id.imageLayout2)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) getView(R.id.imageLayout3)).setVisibility(View.VISIBLE);
+            getView(R.id.imageLayout1).setVisibility(View.VISIBLE);
+            getView(R.id.imageLayout2).setVisibility(View.VISIBLE);
+            getView(R.id.imageLayout3).setVisibility(View.VISIBLE);
             Glide.with(this).load(selectedImages.get(0)).into((ImageView) getView(R.id.image1));
             Glide.with(this).load(selectedImages.get(1)).into((ImageView) getView(R.id.image2));
-            builder = Glide.with(this).load(selectedImages.get(2));
-            builder.into((ImageView) getView(R.id.image3));
+            Glide.with(this).load(selectedImages.get(2)).into((ImageView) getView(R.id.image3));
         }
     }
 
@@ -171,19 +162,19 @@ public final class VipFeedbackActivity extends BaseActivity {
         if (selectedImages.size() > 0) {
             ImageUploader.getInstance().uploadImages(selectedImages, list -> onUploadResult(this, list));
         } else {
-            submitFeedback((List<String>) null);
+            submitFeedback(null);
         }
     }
 
     /**
      * A null list means the upload failed. The picked paths stay in place for another attempt.
      */
-    private static final void onUploadResult(VipFeedbackActivity activity, List list) {
+    private static final void onUploadResult(VipFeedbackActivity activity, List<String> list) {
         if (list != null) {
             activity.submitFeedback(list);
         } else {
             activity.hideLoading();
-            activity.showErrorTip((QMUITopBarLayout) activity.getView(R.id.topBar), "图片上传失败");
+            activity.showErrorTip(activity.getView(R.id.topBar), "图片上传失败");
         }
     }
 
@@ -199,21 +190,18 @@ public final class VipFeedbackActivity extends BaseActivity {
         ((QMUITopBarLayout) getView(R.id.topBar)).addRightImageButton(R.mipmap.login_vip_feedback_send, R.id.top_bar_right_image).setOnClickListener(view -> submitOnClick(this, view));
         // registerForActivityResult must run before the activity reaches STARTED, so it is
         // registered during setup and not in the click handler.
-        ActivityResultLauncher launcher = registerForActivityResult(new MediaPickerContract(), result -> onPickerResult(this, result));
-        this.pickerMedia = launcher;
+        this.pickerMedia = registerForActivityResult(new MediaPickerContract(), result -> onPickerResult(this, result));
     }
 
     // Looks up a view by id, caching the result.
     public View getView(int id) {
         Map<Integer, View> map = this.views;
-        View view = map.get(Integer.valueOf(id));
+        View view = map.get(id);
         // Misses are not cached and are looked up again next time.
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
-                map.put(Integer.valueOf(id), view);
-            } else {
-                view = null;
+                map.put(id, view);
             }
         }
         return view;
@@ -224,23 +212,23 @@ public final class VipFeedbackActivity extends BaseActivity {
      * slot, and any other view is ignored.
      */
     public final void feedBtnClick(View view) {
-        if (view == (ImageView) getView(R.id.addImage)) {
+        if (view == getView(R.id.addImage)) {
             // Hard cap of 3 screenshots, matching the three preview slots.
             if (selectedImages.size() == 3) {
-                showNoticeTip((QMUITopBarLayout) getView(R.id.topBar), "最多上传3张截图哦");
+                showNoticeTip(getView(R.id.topBar), "最多上传3张截图哦");
                 return;
             }
             // Limits the picker to the free slots: with 1 image chosen, 2 more may be picked.
             this.pickerMedia.launch(new MediaPickerParameter().max(3 - this.selectedImages.size()).requestCode(1));
         } else {
             ArrayList<String> arrayList = this.selectedImages;
-            if (view == (ImageView) getView(R.id.deleteImage1)) {
+            if (view == getView(R.id.deleteImage1)) {
                 // Removing shifts later paths down one place. The refresh below redraws the slots,
                 // so slot n again shows entry n.
                 arrayList.remove(0);
-            } else if (view == (ImageView) getView(R.id.deleteImage2)) {
+            } else if (view == getView(R.id.deleteImage2)) {
                 arrayList.remove(1);
-            } else if (view == (ImageView) getView(R.id.deleteImage3)) {
+            } else if (view == getView(R.id.deleteImage3)) {
                 arrayList.remove(2);
             } else {
                 return;
