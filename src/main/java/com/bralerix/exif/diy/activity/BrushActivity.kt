@@ -102,12 +102,12 @@ class BrushActivity : AdActivity() {
         }
 
         findViewById<SeekBar>(R.id.sb_mosaic).setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener {
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
             }
 
             // Sizes are applied only when a drag ends, not on each progress change. The
             // image-brush option leaves the size unchanged.
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 if(findViewById<RadioButton>(R.id.rb_brush).isChecked) {
                     // Progress is offset by 10, so the smallest size is 10. Progress 0 gives size
                     // 10 and progress 25 gives 35. The radio-group handler subtracts the same 10
@@ -122,9 +122,9 @@ class BrushActivity : AdActivity() {
             }
 
             override fun onProgressChanged(
-                p0: SeekBar?,
-                p1: Int,
-                p2: Boolean
+                seekBar: SeekBar?,
+                progress: Int,
+                fromUser: Boolean
             ) {
             }
 

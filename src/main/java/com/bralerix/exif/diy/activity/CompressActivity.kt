@@ -129,9 +129,9 @@ class CompressActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.rv_size)
             .setLayoutManager(GridLayoutManager(mContext, 4))
         findViewById<RecyclerView>(R.id.rv_size).setAdapter(sizeAdapter)
-        val jPicUris: MutableList<PictureInfo> = ArrayList()
+        val pictures: MutableList<PictureInfo> = ArrayList()
         picAdapter = object : BaseQuickAdapter<PictureInfo, BaseViewHolder>(
-            R.layout.item_pictures, jPicUris
+            R.layout.item_pictures, pictures
         ) {
             override fun convert(holder: BaseViewHolder, item: PictureInfo) {
                 val imageView = holder.getView<ImageView>(R.id.item_img)

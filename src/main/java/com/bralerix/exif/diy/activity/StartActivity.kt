@@ -74,7 +74,7 @@ class StartActivity : BaseActivity() {
                     navigateToLauncher()
                 }
 
-                override fun onNegtiveClick() {
+                override fun onNegativeClick() {
                     splashScreenViewProvider?.remove()
                     finish()
                 }

@@ -153,11 +153,11 @@ public class ExifUtil {
         if (value == null)
             return 0.;
         double multiplier = 1.;
-        String[] _latArray = value.split(",");
+        String[] parts = value.split(",");
         String[] data;
         double result = 0.;
-        for (int i = 0; i < _latArray.length; i++) {
-            data = _latArray[i].split("/");
+        for (int i = 0; i < parts.length; i++) {
+            data = parts[i].split("/");
             double tmp = Double.parseDouble(data[0]) / Double.parseDouble(data[1]);
             result += (tmp / multiplier);
             multiplier *= 60;
@@ -221,14 +221,14 @@ public class ExifUtil {
             // GPS is written only when both values are nonzero, so a point on the equator or prime
             // meridian gets only its date updated.
             if (latitude != 0 && longitude != 0) {
-                String _lat = formatGpsCoordinate(latitude);
-                String _lng = formatGpsCoordinate(longitude);
-                mExifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, _lng);
-                mExifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, _lat);
+                String latString = formatGpsCoordinate(latitude);
+                String lngString = formatGpsCoordinate(longitude);
+                mExifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, lngString);
+                mExifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, latString);
                 mExifInterface.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, longitude < 0 ? "W" : "E");
                 mExifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latitude < 0 ? "S" : "N");
-                Log.i("-->", "dd ;latitude  ==" + latitude + " ;latStr  " + _lat);
-                Log.i("-->", "dd ;lngStr  ==" + _lng + " ;longitude  " + longitude);
+                Log.i("-->", "dd ;latitude  ==" + latitude + " ;latStr  " + latString);
+                Log.i("-->", "dd ;lngStr  ==" + lngString + " ;longitude  " + longitude);
                 // The MediaStore row is updated before saveAttributes. If saving throws, the row
                 // already holds the new values while false is returned.
                 updateMediaLocation(context, path, latitude, longitude, datetime);

@@ -45,25 +45,25 @@ public class FileHelper {
      */
     public static String makeDirectory(String dirPath) {
         File file = new File(dirPath);
-        String hite = "";
+        String hint = "";
         if (!file.exists()) {
             if (file.mkdirs()) {
-                hite = "创建文件夹成功";
+                hint = "创建文件夹成功";
             } else {
-                hite = "创建文件夹失败";
+                hint = "创建文件夹失败";
             }
         } else {
             if (file.isFile()) {
                 if (file.mkdirs()) {
-                    hite = "创建文件夹成功";
+                    hint = "创建文件夹成功";
                 } else {
-                    hite = "创建文件夹失败";
+                    hint = "创建文件夹失败";
                 }
             } else {
-                hite = "文件夹已存在，无需创建";
+                hint = "文件夹已存在，无需创建";
             }
         }
-        return hite;
+        return hint;
 
     }
 
@@ -127,8 +127,8 @@ public class FileHelper {
         Date date = calendar.getTime();
         String dateName = sdf.format(date);
         Random rand = new Random();
-        int rand_int = (int) (rand.nextDouble() * 90000) + 10000;
-        fileName = dateName + "_" + rand_int;
+        int randomNumber = (int) (rand.nextDouble() * 90000) + 10000;
+        fileName = dateName + "_" + randomNumber;
         return fileName;
     }
 

@@ -52,9 +52,9 @@ public class ImageSaver {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidht = ((float) targetWidth / w);
+        float scaleWidth = ((float) targetWidth / w);
         float scaleHeight = ((float) targetHeight / h);
-        matrix.postScale(scaleWidht, scaleHeight);//设置要变换的尺寸
+        matrix.postScale(scaleWidth, scaleHeight);//设置要变换的尺寸
         Bitmap newBM = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -163,9 +163,9 @@ public class ImageSaver {
             //获取位图的高度
             int height = bm.getHeight();
             //每行占用的字节数（含补齐到4的倍数的字节）
-            int sizea = width * 3 + (width % 4);
+            int rowSize = width * 3 + (width % 4);
             //像素数据的总字节数
-            int size = sizea * height;
+            int size = rowSize * height;
 
             File file = new File(bmpPath);
             if (!file.exists()) {
@@ -180,14 +180,14 @@ public class ImageSaver {
 
             writeUint32(fos, OFFBITS);//像素数据的偏移量
             writeUint32(fos, 40);//位图信息头结构体长度固定值为40
-            writeUint64(fos, width);// 位图宽
-            writeUint64(fos, height);//位图高
+            writeInt32(fos, width);// 位图宽
+            writeInt32(fos, height);//位图高
             writeUint16(fos, 1);// 彩色平面数
             writeUint16(fos, 24);// 颜色位数
             writeUint32(fos, 0);// 压缩类型
             writeUint32(fos, 0);// 实际位图数据占用的字节数大小这里为0不压缩
-            writeUint64(fos, 0);//用象素/米表示的水平分辨率
-            writeUint64(fos, 0);//用象素/米表示的垂直分辨率
+            writeInt32(fos, 0);//用象素/米表示的水平分辨率
+            writeInt32(fos, 0);//用象素/米表示的垂直分辨率
             writeUint32(fos, 0);// 实际使用的色彩索引数。为0表示使用全部色彩索引数
             writeUint32(fos, 0);// 为0表示所有颜色索引都是重要的
             //文件的像素颜色数组
@@ -198,7 +198,7 @@ public class ImageSaver {
                 int j = 0;
                 for (int m = 0; m < width; m += 1) {
                     int rgb = bm.getPixel(m, i);
-                    int pos = row * sizea + j;
+                    int pos = row * rowSize + j;
                     bmpdata[pos] = (byte) Color.blue(rgb);
                     bmpdata[pos + 1] = (byte) Color.green(rgb);
                     bmpdata[pos + 2] = (byte) Color.red(rgb);
@@ -363,10 +363,10 @@ public class ImageSaver {
             }
         }
         Bitmap b = BitmapFactory.decodeFile(filePath);
-        TiffSaver.SaveOptions o2 = new TiffSaver.SaveOptions();
+        TiffSaver.SaveOptions saveOptions = new TiffSaver.SaveOptions();
         CompressionScheme compressionScheme = CompressionScheme.LZW;
         Orientation orientation = Orientation.LEFT_TOP;
-        boolean saved = b != null && TiffSaver.saveBitmap(tiffPath, b, o2);
+        boolean saved = b != null && TiffSaver.saveBitmap(tiffPath, b, saveOptions);
         callback.onSaved(saved ? tiffPath : null, filePath);
     }
 
@@ -380,7 +380,7 @@ public class ImageSaver {
     /*
      BMP头部的宽高及分辨率字段，这些字段为4字节，按小端序写入
      */
-    protected static void writeUint64(FileOutputStream fos, long value)
+    protected static void writeInt32(FileOutputStream fos, long value)
             throws IOException {
         writeUint32(fos, value);
     }

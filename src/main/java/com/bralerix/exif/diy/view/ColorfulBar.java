@@ -182,7 +182,7 @@ public class ColorfulBar extends View {
             // Only ACTION_UP notifies the listener; ACTION_CANCEL reports nothing.
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    listener.getSelectColor(getCurrentColor());
+                    listener.onColorSelected(getCurrentColor());
                 }
                 break;
         }
@@ -205,6 +205,6 @@ public class ColorfulBar extends View {
     }
 
     public interface OnColorListener {
-        void getSelectColor(int color);
+        void onColorSelected(int color);
     }
 }

@@ -26,7 +26,7 @@ public class PrivacyDialog extends Dialog {
 
   public OnClickBottomListener onClickBottomListener;
   private TextView messageTv;
-  private TextView negtiveBn;
+  private TextView negativeBn;
   private QMUIAlphaImageButton positiveBn;
 
   public PrivacyDialog(@NonNull Context context, OnClickBottomListener onClickBottomListener) {
@@ -55,7 +55,7 @@ public class PrivacyDialog extends Dialog {
   }
 
   private void onRefuseClick(View v) {
-    onClickBottomListener.onNegtiveClick();
+    onClickBottomListener.onNegativeClick();
     dismiss();
   }
 
@@ -69,12 +69,12 @@ public class PrivacyDialog extends Dialog {
 
   private void initEvent() {
     positiveBn.setOnClickListener(this::onAgreeClick);
-    negtiveBn.setOnClickListener(this::onRefuseClick);
+    negativeBn.setOnClickListener(this::onRefuseClick);
   }
 
 
   private void initView() {
-    negtiveBn = findViewById(R.id.negtive_btn);
+    negativeBn = findViewById(R.id.negtive_btn);
     positiveBn = findViewById(R.id.positive_btn);
     messageTv = findViewById(R.id.message);
   }
@@ -102,10 +102,10 @@ public class PrivacyDialog extends Dialog {
     sp.setSpan(privacy, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     this.messageTv.setText(sp);
-    ForegroundColorSpan m = new ForegroundColorSpan(Color.parseColor("#6295FF"));
-    ForegroundColorSpan m2 = new ForegroundColorSpan(Color.parseColor("#6295FF"));
-    sp.setSpan(m2, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    sp.setSpan(m, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    ForegroundColorSpan privacyColor = new ForegroundColorSpan(Color.parseColor("#6295FF"));
+    ForegroundColorSpan agreementColor = new ForegroundColorSpan(Color.parseColor("#6295FF"));
+    sp.setSpan(agreementColor, 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    sp.setSpan(privacyColor, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     this.messageTv.setMovementMethod(LinkMovementMethod.getInstance()); //不设置则链接无法点击
     messageTv.setText(sp);
   }
@@ -125,7 +125,7 @@ public class PrivacyDialog extends Dialog {
 
   public interface OnClickBottomListener {
 
-    void onNegtiveClick();
+    void onNegativeClick();
 
     void onPositiveClick();
 

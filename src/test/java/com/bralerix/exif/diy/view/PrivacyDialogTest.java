@@ -31,7 +31,7 @@ public class PrivacyDialogTest {
     private final List<String> calls = new ArrayList<>();
     private final PrivacyDialog.OnClickBottomListener listener = new PrivacyDialog.OnClickBottomListener() {
         @Override
-        public void onNegtiveClick() {
+        public void onNegativeClick() {
             calls.add("refuse");
         }
 

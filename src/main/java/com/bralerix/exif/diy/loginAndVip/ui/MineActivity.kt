@@ -206,10 +206,10 @@ class MineActivity: BaseActivity() {
 
         // The toggle row is added only when opNoticeState is true. Its starting value mirrors the
         // stored personalized flag.
-        val isAdMediumOrLarge = AdNoticeStore.opNoticeState()
-        if (isAdMediumOrLarge) {
-            val isAdEnableOn = AdNoticeStore.isPersonalizedOn()
-            if (isAdEnableOn) {
+        val showPersonalizedRow = AdNoticeStore.opNoticeState()
+        if (showPersonalizedRow) {
+            val personalizedOn = AdNoticeStore.isPersonalizedOn()
+            if (personalizedOn) {
                 arrayList.add(R.mipmap.mine_personal_on)
             } else {
                 arrayList.add(R.mipmap.mine_personal_off)
