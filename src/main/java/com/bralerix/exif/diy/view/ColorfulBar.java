@@ -32,12 +32,10 @@ public class ColorfulBar extends View {
 
     public ColorfulBar(Context context) {
         this(context, null);
-        init(context, null);
     }
 
     public ColorfulBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context, null);
     }
 
     public ColorfulBar(Context context, AttributeSet attrs, int defStyleAttr) {
