@@ -60,7 +60,7 @@ public final class Pictures {
 
     /** The pictures handed to a result screen. */
     public static ArrayList<PictureInfo> of(Intent intent) {
-        return intent.getParcelableArrayListExtra(TransformResultActivity.keys.getPATH());
+        return intent.getParcelableArrayListExtra(TransformResultActivity.PATH);
     }
 
     /** The result screen answered OK and closed, and the screen that opened it closes on that answer. */

@@ -270,10 +270,10 @@ class BrushActivity : AdActivity() {
     }
 
     /**
-     * If no picture was ever loaded, doodleView is null and only the parent release runs.
+     * If no picture was ever loaded, doodleView is null and only the parent's part runs.
      */
-    override fun releaseDoodleView() {
-        super.releaseDoodleView()
+    override fun saveDoodle() {
+        super.saveDoodle()
         doodleView?.save()
     }
 

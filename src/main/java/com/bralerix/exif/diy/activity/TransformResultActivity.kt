@@ -36,15 +36,9 @@ class TransformResultActivity : AdActivity() {
         /**
          * These are the keys callers must use for the extras this screen reads.
          */
-        private var preFormatKey = "pre_f"
-        private var resultFormatKey = "result_f"
-        private var pathKey = "path"
-        val PRE_FORMAT
-            get() = preFormatKey
-        val RESULT_FORMAT
-            get() = resultFormatKey
-        val PATH
-            get() = pathKey
+        const val PRE_FORMAT = "pre_f"
+        const val RESULT_FORMAT = "result_f"
+        const val PATH = "path"
     }
 
     override fun init() {

@@ -33,13 +33,13 @@ public abstract class AdActivity extends BaseActivity {
 
     protected void requestSave() {
         saveToAlbum();
-        releaseDoodleView();
+        saveDoodle();
     }
 
     protected void saveToAlbum() {
     }
 
-    protected void releaseDoodleView() {
+    protected void saveDoodle() {
     }
 
     protected void convertWithoutAd() {

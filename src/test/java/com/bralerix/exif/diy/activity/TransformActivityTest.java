@@ -77,7 +77,7 @@ public class TransformActivityTest {
         String[] formats = {"webp", "bmp", "tif"};
         for (int i = 0; i < formats.length; i++) {
             Intent intent = convert(3 + i);
-            assertEquals(formats[i], intent.getStringExtra(TransformResultActivity.keys.getRESULT_FORMAT()));
+            assertEquals(formats[i], intent.getStringExtra(TransformResultActivity.RESULT_FORMAT));
             int[][] sizes = {{40, 30}, {20, 50}};
             for (int p = 0; p < 2; p++) {
                 String des = Pictures.of(intent).get(p).getDesPath();
