@@ -180,14 +180,10 @@ public class ExifUtil {
     }
 
     /**
-     * Updates the MediaStore row whose DATA column equals filePath. From API 31 the date goes to
-     * DATE_ADDED and DATE_MODIFIED in epoch seconds; below that it goes to DATE_TAKEN in epoch
-     * milliseconds.
+     * From API 31 the date goes to DATE_ADDED and DATE_MODIFIED in epoch seconds; below that it
+     * goes to DATE_TAKEN in epoch milliseconds. A date that does not parse adds nothing.
      */
-    private static void updateMediaDate(Context context, String filePath, String date) {
-        Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver contentResolver = context.getContentResolver();
-        final ContentValues values = new ContentValues();
+    private static void putMediaDate(ContentValues values, String date) {
         Long time = parseExifDate(date);
         if (time != null) {
             if (Build.VERSION.SDK_INT >= 31) {
@@ -197,6 +193,16 @@ public class ExifUtil {
                 values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
             }
         }
+    }
+
+    /**
+     * Updates the MediaStore row whose DATA column equals filePath with the date.
+     */
+    private static void updateMediaDate(Context context, String filePath, String date) {
+        Uri uriTarget = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver contentResolver = context.getContentResolver();
+        final ContentValues values = new ContentValues();
+        putMediaDate(values, date);
         contentResolver.update(uriTarget, values, MediaStore.Images.Media.DATA + "=?",
                 new String[]{filePath});
     }
@@ -256,15 +262,7 @@ public class ExifUtil {
         final ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.LATITUDE, lat);
         values.put(MediaStore.Images.ImageColumns.LONGITUDE, lng);
-        Long time = parseExifDate(date);
-        if (time != null) {
-            if (Build.VERSION.SDK_INT >= 31) {
-                values.put(MediaStore.Files.FileColumns.DATE_ADDED, time / 1000);
-                values.put(MediaStore.MediaColumns.DATE_MODIFIED, time / 1000);
-            } else {
-                values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, time);
-            }
-        }
+        putMediaDate(values, date);
         contentResolver.update(uriTarget, values, MediaStore.Images.Media.DATA + "=?",
                 new String[]{filePath});
     }
